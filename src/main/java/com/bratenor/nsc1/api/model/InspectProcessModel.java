@@ -1,0 +1,16 @@
+package com.bratenor.nsc1.api.model;
+
+import com.bratenor.nsc1.db.model.InspectProcess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The counter starts at 0 and the list starts empty rather than null, so processes can be added
+ * straight away.
+ */
+public class InspectProcessModel {
+    public int count = 0;
+    public String dateTitle;
+    public List<InspectProcess> inspectProcess = new ArrayList<>();
+}
