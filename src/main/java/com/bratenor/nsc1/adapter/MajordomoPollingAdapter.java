@@ -98,6 +98,10 @@ public class MajordomoPollingAdapter extends BaseExpandableListAdapter {
         return groupPosition;
     }
 
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
     /**
      * 主体部分的item设定
      */

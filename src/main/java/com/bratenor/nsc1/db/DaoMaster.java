@@ -77,6 +77,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AdvertisingPictureDao.createTable(db, ifNotExists);
         SystemConfigDao.createTable(db, ifNotExists);
         MoreIPDao.createTable(db,ifNotExists);
+        PictureDao.createTable(db, ifNotExists);
         OSSInfoModelDao.createTable(db,ifNotExists);
     }
 
@@ -110,6 +111,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AdvertisingPictureDao.dropTable(db, ifExists);
         SystemConfigDao.dropTable(db, ifExists);
         MoreIPDao.dropTable(db, ifExists);
+        PictureDao.dropTable(db, ifExists);
         OSSInfoModelDao.dropTable(db,ifExists);
     }
 

@@ -24,6 +24,7 @@ import com.bratenor.nsc1.db.model.InspectUserItem;
 import com.bratenor.nsc1.db.model.InspectUserItemDao;
 import com.bratenor.nsc1.db.model.MoreIP;
 import com.bratenor.nsc1.db.model.MoreIPDao;
+import com.bratenor.nsc1.db.model.OSSInfoModel;
 import com.bratenor.nsc1.db.model.OSSInfoModelDao;
 import com.bratenor.nsc1.db.model.Picture;
 import com.bratenor.nsc1.db.model.PictureDao;
@@ -302,6 +303,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SystemConfig.class, systemConfigDao);
         registerDao(MoreIP.class, moreIPDao);
         registerDao(Picture.class, pictureDao);
+        registerDao(OSSInfoModel.class, ossInfoModelDao);
     }
     
     /**

@@ -3,7 +3,7 @@ package com.bratenor.nsc1.http;
 import com.bratenor.nsc1.db.business.UserLoginInfoModel;
 import com.bratenor.nsc1.util.SecretUtil;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.HttpRequest;
 
@@ -71,7 +71,7 @@ public class AuthUtil {
      * @param username
      *
      */
-	public static void setAuth(HashMap<String, String> hash, String myid,
+	public static void setAuth(Map<String, String> hash, String myid,
 			String password_tmp, String username) {
 		hash.put(AUTH_MYID, myid);
 		hash.put(AUTH_PASSWORD, password_tmp);
@@ -82,7 +82,7 @@ public class AuthUtil {
      * @param hash
      *
      */
-    public static void setAuth(HashMap<String, String> hash) {
+    public static void setAuth(Map<String, String> hash) {
         // Copies the current static values into the map. A later login or logout does not change a
         // map filled earlier.
         setAuth(hash, MYID, PASSWORD_TMP, USERNAME);
@@ -92,7 +92,7 @@ public class AuthUtil {
 	 * 保存数据到Head
 	 */
 	public static void setRequestHeader(HttpRequest request,
-			HashMap<String, String> data) {
+			Map<String, String> data) {
 		// data must hold the three auth_ keys. A missing key makes get() return null, and that
 		// null is what gets passed on.
 		request.addHeader("nsc", data.get(AUTH_MYID));

@@ -3,6 +3,7 @@ package com.bratenor.nsc1.http;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class HttpUtil {
 
@@ -44,7 +45,7 @@ public class HttpUtil {
 
 	}
 	
-	public static String httpPost(String url,HashMap<String, String> paramHash, String encodeMode, int timeout,boolean getTicket)
+	public static String httpPost(String url,Map<String, String> paramHash, String encodeMode, int timeout,boolean getTicket)
 			throws Exception
 	{
 		try

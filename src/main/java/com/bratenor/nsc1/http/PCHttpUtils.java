@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -46,7 +47,7 @@ public class PCHttpUtils {
 	 * Posts args as a URL-encoded form and returns the response body, or "" on any failure,
 	 * including a non-200 status.
 	 */
-	public static String httpPost(String url, HashMap<String, String> args,
+	public static String httpPost(String url, Map<String, String> args,
                                   String charset, boolean useEncrypt) {
 		HttpClient httpclient = null;
 		InputStream is = null;

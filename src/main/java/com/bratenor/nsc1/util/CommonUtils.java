@@ -156,7 +156,7 @@ public class CommonUtils {
     public static String generateGsonStr(String location) {
         // Stores the location with an empty extra map. getAddressTextFromJson reads it back from
         // the address field.
-        ExtentInfoBean bean = new ExtentInfoBean(location, new HashMap<String, String>());
+        ExtentInfoBean bean = new ExtentInfoBean(location, new HashMap<String, Object>());
         return new Gson().toJson(bean);
     }
 

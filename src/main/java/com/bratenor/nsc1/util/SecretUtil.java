@@ -41,7 +41,7 @@ public class SecretUtil {
 	 * @param info
 	 * @return
 	 */
-	private static boolean saveBitmap(Bitmap bitmap, CompressFormat format, int quality, String filePath, String info){
+	static boolean saveBitmap(Bitmap bitmap, CompressFormat format, int quality, String filePath, String info){
 		if(quality<0 || quality>100)
 			quality = 100;
 		MyOutputStream out = null;

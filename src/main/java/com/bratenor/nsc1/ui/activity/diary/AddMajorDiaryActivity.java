@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.ui.activity.diary;
 
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -238,7 +239,7 @@ public class AddMajorDiaryActivity extends BaseActivity {
 
                     // The grid shows the stored pictures from the fileids JSON. A tap opens the
                     // enlarged view at that index.
-                    final List<String> recordFilePaths = Bimp.getRecordFilePathList(workDiary.getFileids());
+                    final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(workDiary.getFileids());
                     AdditionBeforeGridAdapter beforeGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePaths);
                     gridView.setAdapter(beforeGridAdapter);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -360,7 +361,7 @@ public class AddMajorDiaryActivity extends BaseActivity {
                     gridAdapter = new AdditionGridAdapter(mContext);
                     gridView.setAdapter(gridAdapter);
 
-                    final List<String> recordFilePaths = Bimp.getRecordFilePathList(workDiary.getFileids());
+                    final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(workDiary.getFileids());
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

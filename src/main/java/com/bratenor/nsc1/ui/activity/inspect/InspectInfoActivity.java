@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
-import com.bratenor.nsc1.LookPictureAdapter;
+import com.bratenor.nsc1.adapter.LookPictureAdapter;
 import com.bratenor.nsc1.NSCApp;
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.adapter.picture.AdditionGridAdapter;

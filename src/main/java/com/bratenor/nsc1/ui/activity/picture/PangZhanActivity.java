@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.adapter.picture.Bimp_map;
-import com.bratenor.nsc1.adapter.picture.PangZhanGridViewAdapter;
-import com.bratenor.nsc1.adapter.picture.PangZhan_Helper;
+import com.bratenor.nsc1.adapter.picture.AlbumGridViewAdapter;
+import com.bratenor.nsc1.adapter.picture.AlbumHelper;
 import com.bratenor.nsc1.bin.ImageItem;
 import com.bratenor.nsc1.ui.base.BaseActivity;
 import com.bratenor.nsc1.util.Utils;
@@ -25,7 +25,7 @@ import java.util.List;
 public class PangZhanActivity extends BaseActivity {
     private GridView gridView;
     private TextView tv;
-    private PangZhanGridViewAdapter gridImageAdapter;
+    private AlbumGridViewAdapter gridImageAdapter;
     // 结果数据 结果数据 (GridView 里面)
     private List<ImageItem> dataList;
     /**
@@ -62,7 +62,7 @@ public class PangZhanActivity extends BaseActivity {
         initData();
     }
     private void initData() {
-        dataList = PangZhan_Helper.getImageItems();
+        dataList = AlbumHelper.getImageItems();
 
         // The extra is required: a missing one makes type.equals throw a NullPointerException.
         // Only the four known keys create an adapter, and initListener needs one.
@@ -70,22 +70,22 @@ public class PangZhanActivity extends BaseActivity {
 
         if (type.equals("REN")) {
             personAttachments=Bimp_map.getPersonAttachments();
-            gridImageAdapter = new PangZhanGridViewAdapter(mContext, dataList, personAttachments);
+            gridImageAdapter = new AlbumGridViewAdapter(mContext, dataList, personAttachments);
             gridView.setAdapter(gridImageAdapter);
             gridView.setEmptyView(tv);
         } else if (type.equals("JIXIE")) {
             jiXieAttachments=Bimp_map.getJiXieAttachments();
-            gridImageAdapter = new PangZhanGridViewAdapter(mContext, dataList, jiXieAttachments);
+            gridImageAdapter = new AlbumGridViewAdapter(mContext, dataList, jiXieAttachments);
             gridView.setAdapter(gridImageAdapter);
             gridView.setEmptyView(tv);
         } else if (type.equals("WULIAO")) {
             wuLiaoAttachments=Bimp_map.getWuLiaoAttachments();
-            gridImageAdapter = new PangZhanGridViewAdapter(mContext, dataList, wuLiaoAttachments);
+            gridImageAdapter = new AlbumGridViewAdapter(mContext, dataList, wuLiaoAttachments);
             gridView.setAdapter(gridImageAdapter);
             gridView.setEmptyView(tv);
         } else if (type.equals("FAHUAN")) {
             faHuanAttachments=Bimp_map.getFaHuanAttachments();
-            gridImageAdapter = new PangZhanGridViewAdapter(mContext, dataList, faHuanAttachments);
+            gridImageAdapter = new AlbumGridViewAdapter(mContext, dataList, faHuanAttachments);
             gridView.setAdapter(gridImageAdapter);
             gridView.setEmptyView(tv);
         }
@@ -94,7 +94,7 @@ public class PangZhanActivity extends BaseActivity {
 
 
     private void initListener() {
-        gridImageAdapter.setOnItemClickListener(new PangZhanGridViewAdapter.OnItemClickListener() {
+        gridImageAdapter.setOnItemClickListener(new AlbumGridViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final ToggleButton toggleButton, int position, boolean isChecked, ImageView chooseBt) {
 

@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.ui.activity.record;
 
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class ExamineRecordActivity extends BaseActivity {
                     break;
             }
         }
-        final List<String> recordFilePaths = Bimp.getRecordFilePathList(workRecord.getRecordFilePath());
+        final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(workRecord.getRecordFilePath());
         AdditionBeforeGridAdapter adapter = new AdditionBeforeGridAdapter(mContext, recordFilePaths);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -84,6 +84,11 @@ public class ProjectPollingFragment extends BaseFragment {
     }
 
     @Override
+    public int getContentView() {
+        return R.layout.fragment_project_polling;
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; the onEvent methods below receive events
         // only in between.

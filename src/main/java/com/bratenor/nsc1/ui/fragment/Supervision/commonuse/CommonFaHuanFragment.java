@@ -320,7 +320,7 @@ public class CommonFaHuanFragment extends BaseFragment {
                     try {
                         // location may still be null here. It is set only when GPS was on and the
                         // single fix requested in initView has already arrived.
-                        BitmapUtils.ThumbBean bb = BitmapUtils.getThumbnailFile(getActivity(), location, mCameraFilePath, 1000);
+                        BitmapUtils.ThumbnailFile bb = BitmapUtils.getThumbnailFile(getActivity(), location, mCameraFilePath, 1000);
                         // From here on mCameraFilePath points at the thumbnail file, not the raw
                         // camera output.
                         mCameraFilePath = bb.file

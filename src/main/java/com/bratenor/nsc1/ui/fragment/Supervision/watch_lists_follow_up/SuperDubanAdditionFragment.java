@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.ui.fragment.Supervision.watch_lists_follow_up;
 
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -153,7 +154,7 @@ public class SuperDubanAdditionFragment extends BaseFragment {
     private void setBeforeAttachmentImg(String recordFilePath) {
         // The list is cast to Serializable for the intent extra, so it must be a serializable List
         // implementation, or the click throws ClassCastException.
-        final List<String> recordFilePaths = Bimp.getRecordFilePathList(recordFilePath);
+        final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(recordFilePath);
         beforenGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePaths);
         beforeGrid.setAdapter(beforenGridAdapter);
         beforeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,7 +197,7 @@ public class SuperDubanAdditionFragment extends BaseFragment {
      * the adapter and the click listener on afterGrid.
      */
     private void setNoAfterAttachmentImg(String recordFilePath) {
-        final List<String> recordFilePaths = Bimp.getRecordFilePathList(recordFilePath);
+        final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(recordFilePath);
         noAfterGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePaths);
         afterGrid.setAdapter(noAfterGridAdapter);
         afterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

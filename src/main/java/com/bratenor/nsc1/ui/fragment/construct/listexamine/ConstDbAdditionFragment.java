@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.ui.fragment.construct.listexamine;
 
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -142,7 +143,7 @@ public class ConstDbAdditionFragment extends BaseFragment implements View.OnClic
     private void setBeforeAttachmentImg(String filePaths) {
         // Declared final because the click listener below captures it and hands the same list to
         // the viewer.
-        final List<String> recordFilePaths = Bimp.getRecordFilePathList(filePaths);
+        final List<RecordFilePath> recordFilePaths = Bimp.getRecordFilePathList(filePaths);
         beforenGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePaths);
         beforeGrid.setAdapter(beforenGridAdapter);
         beforeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

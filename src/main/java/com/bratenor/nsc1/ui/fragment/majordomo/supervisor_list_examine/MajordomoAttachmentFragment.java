@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.ui.fragment.majordomo.supervisor_list_examine;
 
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -89,7 +90,7 @@ public class MajordomoAttachmentFragment extends BaseFragment {
      * whole list and the tapped position as the starting index.
      */
     private void setAfterAttachmentImg(String fileinfos) {
-        final List<String> recordFilePathList = Bimp.getRecordFilePathList(fileinfos);
+        final List<RecordFilePath> recordFilePathList = Bimp.getRecordFilePathList(fileinfos);
         afterGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePathList);
         afterGrid.setAdapter(afterGridAdapter);
         afterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,7 +111,7 @@ public class MajordomoAttachmentFragment extends BaseFragment {
      * so taps always refer to this parse of fileinfos.
      */
     private void setBeforeAttachmentImg(String fileinfos) {
-        final List<String> recordFilePathList = Bimp.getRecordFilePathList(fileinfos);
+        final List<RecordFilePath> recordFilePathList = Bimp.getRecordFilePathList(fileinfos);
         beforenGridAdapter = new AdditionBeforeGridAdapter(mContext, recordFilePathList);
         beforeGrid.setAdapter(beforenGridAdapter);
         beforeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

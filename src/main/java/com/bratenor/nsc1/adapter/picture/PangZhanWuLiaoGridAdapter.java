@@ -1,0 +1,17 @@
+package com.bratenor.nsc1.adapter.picture;
+
+import android.content.Context;
+
+import com.bratenor.nsc1.bin.ImageItem;
+
+import java.util.ArrayList;
+
+/**
+ * 旁站-物料的图片: grid over the caller's list; isLook true only shows the photos.
+ */
+public class PangZhanWuLiaoGridAdapter extends PhotoGridAdapter {
+
+	public PangZhanWuLiaoGridAdapter(Context context, ArrayList<ImageItem> attachments, boolean isLook) {
+		super(context, attachments, !isLook);
+	}
+}
