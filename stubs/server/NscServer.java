@@ -146,8 +146,7 @@ public class NscServer {
         route("mobileAttachments/download.do", true, r -> attachmentFile(r, r.p("localdata")));
         route("mobileAttachments/upload.do", true, this::attachmentUpload);
         route("mobileSampleProcess/checkProcessIsExist.do", true, this::checkSample);
-        route("mobile/queryPrivacyPolicyByVersion.do", false, r -> protocol(r, "privacyPolicy"));
-        route("mobile/queryUserAgreementByVersion.do", false, r -> protocol(r, "userAgreement"));
+        route("mobile/queryPrivacyPolicyByVersion.do", false, this::privacy);
 
         download("mobileUnit/getUnitToMobile.do", "Unit", r -> has("id", union(unitIds(r.pros(), userIds(r.pros(), r.userId())), r.local.keySet())));
         download("mobileUser/getUserToMobile.do", "User", r -> has("id", union(userIds(r.pros(), r.userId()), r.local.keySet())));
@@ -904,10 +903,10 @@ public class NscServer {
         return fail("该二维码未绑定样品");
     }
 
-    /** The privacy policy or user agreement of the given version, or the latest. */
-    private JsonObject protocol(Req r, String key) {
+    /** The privacy policy and user agreement of the given version, or the latest. */
+    private JsonObject privacy(Req r) {
         JsonObject found = null;
-        for (JsonElement e : settings.getAsJsonArray(key))
+        for (JsonElement e : settings.getAsJsonArray("privacy"))
             if (r.p("version").isEmpty() || r.p("version").equals(str(e.getAsJsonObject(), "version")))
                 found = e.getAsJsonObject();
         return found == null ? fail("没有该版本") : ok(found);

@@ -40,6 +40,5 @@ public class AppManager {
         }
         activityStack.clear();
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
     }
 }

@@ -1,0 +1,129 @@
+package com.bratenor.nsc1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bratenor.nsc1.ui.activity.login.LoginActivity;
+import com.bratenor.nsc1.ui.activity.more_ip.SetIpActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric as a person would: the activity on screen, taps and typing by view
+ * id name, and the activities that each step starts, against the server replacement on 127.0.0.1.
+ */
+public class AppDriver {
+    public Activity current;
+    public final int port;
+
+    public AppDriver(int port) {
+        this.port = port;
+    }
+
+    /** Starts the server replacement on fresh seed data. */
+    public static AppDriver withServer() throws Exception {
+        return new AppDriver(TestServer.start());
+    }
+
+    public AppDriver open(Class<? extends Activity> cls) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public AppDriver open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        return this;
+    }
+
+    /**
+     * The state a person has after the first launch: consent given, the server address set in the
+     * server screen, and logged in from the login screen; ends on MainActivity.
+     */
+    public AppDriver loggedIn(String user, String password) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE)
+                .edit().putInt("count", 1).commit();
+        open(SetIpActivity.class);
+        type("ip", "127.0.0.1");
+        type("port", String.valueOf(port));
+        tap("save");
+        settle(2000);
+        open(LoginActivity.class);
+        type("login_edit_name", user);
+        type("login_edit_work", password);
+        tap("box2");
+        tap("login_btn");
+        settle(8000);
+        return this;
+    }
+
+    public AppDriver tap(String idName) throws Exception {
+        find(idName).performClick();
+        settle(300);
+        return this;
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        return this;
+    }
+
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper for the given time of the app's clock, letting background requests answer,
+     * and follows each activity the app starts.
+     */
+    public void settle(long millis) throws Exception {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            }
+        }
+    }
+
+    /** The showing dialog's window, else the activity's. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current.getWindow().getDecorView();
+    }
+
+    /** The view of that id name that is on screen, else the first one. */
+    public View find(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(root(), id, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + idName + " on this screen");
+        for (View v : found) {
+            if (v.getGlobalVisibleRect(new Rect())) return v;
+        }
+        return found.get(0);
+    }
+
+    private void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+}
