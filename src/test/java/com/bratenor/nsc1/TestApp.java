@@ -1,0 +1,38 @@
+package com.bratenor.nsc1;
+
+import android.content.Context;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+/**
+ * The app under test (robolectric.properties): NSCApp on one external storage folder for the whole
+ * run, because the app keeps its storage folders in static fields (FileUtil) while Robolectric gives
+ * each test a folder of its own. The folder is emptied for each test, as a new phone's would be.
+ */
+public class TestApp extends NSCApp {
+    private static Path storage;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        try {
+            if (storage == null) {
+                storage = Files.createTempDirectory("nsc-storage");
+            } else {
+                try (Stream<Path> files = Files.walk(storage)) {
+                    files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(storage)).forEach(p -> p.toFile().delete());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        super.attachBaseContext(base);
+    }
+}
