@@ -397,8 +397,13 @@ public class NscServer {
         String username = r.p("username").trim();
         List<JsonObject> found = store.rows("User", has("username", Collections.singleton(username)));
         JsonObject user = found.isEmpty() ? null : found.get(0);
-        if (!"true".equals(r.p("loginState")))
+        if (!"true".equals(r.p("loginState"))) {
+            synchronized (sessions) {
+                sessions.entrySet().removeIf(e -> username.equals(str(e.getValue().getAsJsonObject(), "username")));
+                store.write("sessions.json", sessions);
+            }
             return ok("退出成功");
+        }
         if (user == null)
             return fail("该用户不存在");
         if (!"1".equals(str(user, "state")))
@@ -854,7 +859,8 @@ public class NscServer {
         data.addProperty("ak", str(oss, "ak"));
         data.addProperty("sk", str(oss, "sk"));
         data.addProperty("bucketName", str(oss, "bucketName"));
-        data.addProperty("endpoint", r.base.substring(0, r.base.length() - 1));
+        // the SDK sends no Host header to an IP endpoint unless told one, so the loopback goes by name
+        data.addProperty("endpoint", r.base.substring(0, r.base.length() - 1).replace("//127.0.0.1:", "//localhost:"));
         data.addProperty("ossCallback", "");
         return ok(data);
     }

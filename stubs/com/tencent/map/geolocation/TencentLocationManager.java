@@ -11,18 +11,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TencentLocationManager {
-    private static TencentLocationManager instance;
     private final Context context;
 
     private TencentLocationManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new TencentLocationManager(context.getApplicationContext());
-        }
-        return instance;
+    /**
+     * Each manager asks its context's LocationManager when a fix is requested, so it holds no state
+     * of its own; callers may ask for it before their context is attached.
+     */
+    public static TencentLocationManager getInstance(Context context) {
+        return new TencentLocationManager(context);
     }
 
     /**

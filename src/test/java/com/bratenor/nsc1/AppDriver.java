@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratenor.nsc1.ui.activity.MainActivity;
 import com.bratenor.nsc1.ui.activity.login.LoginActivity;
 import com.bratenor.nsc1.ui.activity.more_ip.SetIpActivity;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app under Robolectric as a person would: the activity on screen, taps and typing by view
@@ -62,13 +65,36 @@ public class AppDriver {
         type("port", String.valueOf(port));
         tap("save");
         settle(2000);
+        settleUntil(() -> current instanceof LoginActivity, 8000);
         open(LoginActivity.class);
         type("login_edit_name", user);
         type("login_edit_work", password);
         tap("box2");
         tap("login_btn");
         settle(8000);
+        settleUntil(() -> current instanceof MainActivity, 20000);
+        settleUntil(() -> !syncRunning(), 20000);
         return this;
+    }
+
+    /** Settles in steps of 100 ms until done holds, at most the given time of the app's clock. */
+    public void settleUntil(BooleanSupplier done, long maxMillis) throws Exception {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) settle(0);
+    }
+
+    /**
+     * Whether a thread other than this one is in the app's code or its http clients (the login request,
+     * the init download, refreshData and the uploads that the screens start).
+     */
+    public static boolean syncRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement f : t.getValue()) {
+                if (f.getClassName().startsWith("com.bratenor.nsc1.") || f.getClassName().startsWith("com.lzy.okgo.")
+                        || f.getClassName().startsWith("com.alibaba.sdk.android.oss.")) return true;
+            }
+        }
+        return false;
     }
 
     public AppDriver tap(String idName) throws Exception {

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -151,24 +148,30 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("result", text);
-            bundle.putString("filePath", saveFrame(data, size.width, size.height));
+            bundle.putString("filePath", saveFrame(text, data, size.width, size.height));
             setResult(RESULT_OK, new Intent().putExtras(bundle));
         }
         finish();
     }
 
     /**
-     * Keeps the frame as the photo of the scanned label, saved the way camera photos are; gives its
-     * path under SAVE_DIR, or null.
+     * Keeps the frame as the photo of the scanned label, PIC_DIR/<text>.jpg (the sample form files
+     * a label's photo only if that is there), and a copy saved the way camera photos are; gives the
+     * copy's path under SAVE_DIR, or null.
      */
-    private String saveFrame(byte[] data, int width, int height) {
+    private String saveFrame(String text, byte[] data, int width, int height) {
         FileUtil.mkFiledirs(FileUtil.PIC_DIR);
-        File file = new File(FileUtil.PIC_DIR, System.currentTimeMillis() + ".jpg");
+        File file = new File(FileUtil.PIC_DIR, text + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            new YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(new Rect(0, 0, width, height), 90, out);
+            // the frame's brightness (its first width * height bytes) as a grey picture
+            int[] pixels = new int[width * height];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = Color.rgb(data[i] & 0xff, data[i] & 0xff, data[i] & 0xff);
+            }
+            Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            return FileUtil.saveFile(file.getAbsolutePath(), false, "tmp", true, true, "");
+            return FileUtil.saveFile(file.getAbsolutePath(), false, "tmp", false, true, "");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -136,6 +136,7 @@ public class ModifyConstructYSActivity extends BaseActivity {
         // descs must exist before showDesc checks any box, because the checkbox listeners add
         // their labels to this list.
         descs = new ArrayList<>();
+        Bimp.tempSelectBitmap.clear();
         // The intent must carry a Process under this key, otherwise process is null and the lines
         // below throw. The create time must be at least 10 characters long, or the substring at
         // 138 throws.

@@ -696,6 +696,7 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                     File sdcardTempFile = new File(FileUtil.SAVE_DIR, s);
                     Attachment attachment = new Attachment();
                     String id = UUID.randomUUID().toString();
+                    Bimp.tempSelectBitmap.get(i).imageId = id;
                     attachment.setFileDesc("");
                     attachment.setFileId(record1.getId());//对应的巡检记录id
                     // currentThreadTimeMillis is the thread's CPU time, not wall-clock time.

@@ -944,6 +944,7 @@ public class InspectInfoActivity extends BaseActivity{
                             Attachment attachment = new Attachment();
                             final String attachmentId = UUID.randomUUID().toString();//新建附件表id
                             attachment.setId(attachmentId);
+                            tempSelectBitmap.get(i).imageId = attachmentId;
                             attachment.setFileDesc("");
                             attachment.setFileId(tmppollingModelId);
                             // SystemClock.currentThreadTimeMillis returns the thread's running
@@ -1208,6 +1209,7 @@ public class InspectInfoActivity extends BaseActivity{
                     Attachment attachment = new Attachment();
                     final String attachmentId = UUID.randomUUID().toString();//新建附件表id
                     attachment.setId(attachmentId);
+                    tempSelectBitmap.get(j).imageId = attachmentId;
 
                     attachment.setFileDesc("");
                     attachment.setFileId(tmppollingModelId);

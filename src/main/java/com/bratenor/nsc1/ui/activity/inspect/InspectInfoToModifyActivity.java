@@ -606,6 +606,7 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             Attachment attachment = new Attachment();
                             String s = UUID.randomUUID().toString();
                             attachment.setId(s);
+                            Bimp.tempSelectBitmap.get(j).imageId = s;
                             attachment.setFileDesc("");
                             attachment.setFileId(ProcessRecord.getId());
                             // SystemClock.currentThreadTimeMillis counts the current thread's

@@ -492,6 +492,7 @@ public class CheckSecurityLogActivity extends BaseActivity {
                         attachment.setFileSuffix(".jpg");
                         attachment.setFileTypeId("LOG_02");
                         attachment.setId(attachmentId);
+                        Bimp.tempSelectBitmap.get(i).imageId = attachmentId;
                         attachment.setProId(workLog.getProId());
                         attachment.setExtendInfo("");
                         attachment.setCreateIp(Utils.getLocalHostIp());

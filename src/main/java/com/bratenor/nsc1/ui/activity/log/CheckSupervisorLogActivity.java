@@ -622,6 +622,7 @@ public class CheckSupervisorLogActivity extends BaseActivity {
                             attachment.setFileSuffix(".jpg");
                             attachment.setFileTypeId("LOG_01");
                             attachment.setId(id);
+                            item.imageId = id;
                             attachment.setProId(workLog.getProId());
                             attachment.setExtendInfo("");
                             attachment.setCreateIp(Utils.getLocalHostIp());

@@ -544,7 +544,8 @@ public class LoginActivity extends Activity {
             AreaUtils.insertArea();
             SharedPreferencesUtils.SaveData(LoginActivity.this,"dbcreate","1");
         }
-        startMainActivity();
+        loadingDialog.setDesc("正在下载数据!");
+        showDialog();
         startService();
     }
 

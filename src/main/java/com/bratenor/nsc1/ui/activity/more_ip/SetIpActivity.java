@@ -429,7 +429,7 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
                                  @Override
                                  public void onError(Response<String> response) {
                                      dialog.dismiss();
-                                     ToastUtils.showToast(response.body());
+                                     ToastUtils.showToast(response.body() == null ? "添加/修改IP地址失败" : response.body());
                                  }
                              }
                     );

@@ -151,7 +151,7 @@ public class OwmerHistoryFragment extends BaseFragment {
             }
 
             for (int dayStr = day; dayStr > 0; dayStr--) {
-                List<Process> currentDayProcess = dbStoreHelper.getOwnerHistoryProcess(AuthUtil.PROID, CommonUtils.getDateFormatStr(year, monthStr, dayStr));
+                List<Process> currentDayProcess = dbStoreHelper.getOwnerHistoryProcess(AuthUtil.PROID, String.format("%d-%02d-%02d", year, monthStr, dayStr));
 
                 // Iterates from the end, so a removal does not shift items still to be visited.
                 // Processes whose owner value is "4" are dropped.

@@ -298,11 +298,11 @@ public class SupervisionPangZhanFragment extends BaseFragment {
         Date nowdate = sdf.parse(workRecord.getCreateTime().substring(0,10));
         Date olddate;
         Calendar nowCalendar = Calendar.getInstance();
-        nowCalendar.setTime(nowdate);
+        nowCalendar.setTime(new Date());
         int day = nowCalendar.get(Calendar.DATE);
         // Calendar is lenient, so a negative day rolls back into the previous month. For example,
         // day 3 becomes DATE -4, which normalizes to a day in the prior month. olddate is then
-        // exactly seven days before nowdate.
+        // midnight seven days before today.
         nowCalendar.set(Calendar.DATE, day - 7);
         Date nowMinus8day = nowCalendar.getTime();
 

@@ -506,11 +506,11 @@ public class FollowBasicFragment extends BaseFragment implements OnClickListener
 
         mProcess1.setProcessRecifyUsers(processRecifyUserId);         // 整改人
         mProcess1.setProcessRecifyUnits(processRecifyUnitId);         // 整改单位
-        // The review user field takes the returned ProjectUser's getUnitId(). When no user is
+        // The review user field takes the returned ProjectUser's getUserId(). When no user is
         // found, the field is left unset.
         ProjectUser projectUser = dbStoreHelper.findUserIdByProId(AuthUtil.PROID);   // 查询出，具有审核权限的 人，即审核人
         if (projectUser != null) {
-            mProcess1.setRecifyReviewUsers(projectUser.getUnitId());                // 审核人
+            mProcess1.setRecifyReviewUsers(projectUser.getUserId());                // 审核人
         }
         // The stored send time is the date label, a space, the HH:mm label and ":00", so seconds
         // are always zero. For example, "yyyy-MM-dd" and "HH:mm" give "yyyy-MM-dd HH:mm:00".
@@ -601,7 +601,7 @@ public class FollowBasicFragment extends BaseFragment implements OnClickListener
         // value.
         ProjectUser projectUser = dbStoreHelper.findUserIdByProId(AuthUtil.PROID);   // 查询出，具有审核权限的 人，即审核人
         if (projectUser != null) {
-            processRecord.setReviewUser(projectUser.getUnitId());           // 审核人
+            processRecord.setReviewUser(projectUser.getUserId());           // 审核人
         }
         processRecord.setReviewOpinion("");                                     // 审核意见
         processRecord.setReviewState(0);                                       // 审核状态
