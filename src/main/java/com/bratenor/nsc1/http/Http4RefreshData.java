@@ -296,6 +296,7 @@ public class Http4RefreshData {
 		refreshCnt++;
 		downloadInspectItem();
 		refreshCnt++;
+		downloadInspectProcess();
 		refreshCnt++;
 		downloadInspectProcessRecord();
 		refreshCnt++;

@@ -126,9 +126,14 @@ public class SyncTest {
             row(rows, "wr-a").addProperty("modifytime", "2024-05-22 09:00:00");
             rows.remove(row(rows, "wr-b"));
         });
+        onServer("InspectProcess", rows -> {
+            row(rows, "ip01").addProperty("inspectName", "2024年第二季度工程复查");
+            row(rows, "ip01").addProperty("modifytime", "2024-05-22 09:00:00");
+        });
         Http4RefreshData.downloadList();
         assertEquals("一层复查", store.getWorkRecord("wr-a").getRecordTitle());
         assertNull(store.getWorkRecord("wr-b"));
+        assertEquals("2024年第二季度工程复查", store.getInspectProcess("ip01").getInspectName());
     }
 
     private static JsonObject serverRecord(String id, String title) {
