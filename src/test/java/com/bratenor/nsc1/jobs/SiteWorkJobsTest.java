@@ -408,6 +408,19 @@ public class SiteWorkJobsTest {
     }
 
     @Test
+    public void aDownloadedUpdateThatFailsTheSignatureCheckIsNotInstalled() throws Exception {
+        devices();
+        AppDriver app = offering("1.0.2", "0");
+        File served = new File(TestServer.dataDir, "apk/nsc.apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), "not signed by this app".getBytes("UTF-8"));
+        app.tap("acceptbtn");
+        app.settleUntil(() -> "更新APP失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("更新APP失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theSameVersionOffersNothing() throws Exception {
         offering("1.0.0", "1");
         Dialog dialog = ShadowDialog.getLatestDialog();
