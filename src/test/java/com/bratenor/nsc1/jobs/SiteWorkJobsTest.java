@@ -345,12 +345,13 @@ public class SiteWorkJobsTest {
         Activity main = app.current;
         RollPagerView banner = (RollPagerView) main.findViewById(R.id.roll_view_pager);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
         List<String> titles = new ArrayList<>();
-        int first = pages.getCurrentItem();
         for (int i = 0; i < 2; i++) {
             app.current = main;
-            pages.setCurrentItem(first + i, false);
+            // Page item shows real page item % 2; Home may have rebuilt the banner since the last tap.
+            ViewPager pages = (ViewPager) banner.getChildAt(0);
+            int item = pages.getCurrentItem();
+            pages.setCurrentItem(item - item % 2 + i, false);
             tap(banner);
             app.settle(200);
             assertTrue(app.current instanceof RollActivity);
