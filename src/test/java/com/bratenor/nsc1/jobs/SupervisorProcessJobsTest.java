@@ -31,6 +31,7 @@ import com.bratenor.nsc1.AppDriver;
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.TestServer;
 import com.bratenor.nsc1.db.DBStoreHelper;
+import com.bratenor.nsc1.http.Http4RefreshData;
 import com.bratenor.nsc1.adapter.picture.Bimp;
 import com.bratenor.nsc1.api.bean.RecordFilePath;
 import com.bratenor.nsc1.db.model.Attachment;
@@ -259,6 +260,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("2", up.get("processType").getAsString());
         assertEquals("3号楼外架连墙件缺失", up.get("processTitle").getAsString());
         assertEquals("三层以上连墙件未按方案设置", serverRow("ProcessRecord", record.getId()).get("processContent").getAsString());
+        Http4RefreshData.uploadList(); // the next sync: photos follow their synced rows
         for (RecordFilePath photo : Bimp.getRecordFilePathList(record.getFileinfos()))
             assertTrue(new File(TestServer.dataDir, "files/" + photo.fileId + ".jpg").isFile());
     }
@@ -332,6 +334,7 @@ public class SupervisorProcessJobsTest {
         RecordFilePath photo = Bimp.getRecordFilePathList(handled.getFileinfos()).get(0);
         assertEquals("2", serverRow("Process", "db01").get("processStage").getAsString());
         assertEquals("已复核监测数据，沉降在允许范围内", serverRow("ProcessRecord", handled.getId()).get("processDesc").getAsString());
+        Http4RefreshData.uploadList(); // the next sync: photos follow their synced rows
         assertTrue(new File(TestServer.dataDir, "files/" + photo.fileId + ".jpg").isFile());
 
         ShadowDialog.getLatestDialog().dismiss(); // goes with the finished screen's window
