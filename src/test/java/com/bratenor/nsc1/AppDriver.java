@@ -3,6 +3,21 @@ package com.bratenor.nsc1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import java.io.OutputStream;
+import java.io.FileOutputStream;
+import java.io.File;
+import uk.co.senab.photoview.PhotoView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import com.bratenor.nsc1.ui.activity.selectlocation.SelectLocationActivity;
+import android.widget.Spinner;
+import android.widget.AdapterView;
+import android.provider.MediaStore;
+import android.os.Environment;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.app.AlertDialog;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -151,5 +166,39 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
         }
+    }
+
+    /** Taps the add cell of a photo grid, picks 拍照 and answers the camera with a small JPEG. */
+    public void takePhoto(String gridId) throws Exception {
+        Activity screen = current;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AdapterView<?> grid = (AdapterView<?>) find(gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, add, add);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+        try (OutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        settle(100);
+    }
+
+    /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre and confirms. */
+    public void pickLocation(Activity form) throws Exception {
+        Spinner floors = (Spinner) find("spinner_select_location");
+        floors.setSelection(1);
+        settle(200);
+        floors.setSelection(2);
+        settle(500);
+        PhotoView plan = (PhotoView) find("image_select_location");
+        plan.getOnPhotoTapListener().onPhotoTap(plan, 0.5f, 0.5f);
+        Activity picker = current;
+        tap("button_queding");
+        shadowOf(form).receiveResult(new Intent(form, SelectLocationActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        current = form;
     }
 }

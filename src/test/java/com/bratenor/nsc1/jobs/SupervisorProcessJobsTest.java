@@ -228,7 +228,7 @@ public class SupervisorProcessJobsTest {
         ((Spinner) app.find("spinner")).setSelection(2);
         app.tap("radio_button_AnQuan").tap("radio_button_YanZhong");
         app.tap("ditu");
-        pickLocation(app, form);
+        app.pickLocation(form);
         ((Spinner) app.find("spinner_amend")).setSelection(1);
         app.tap("setyear");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -240,8 +240,8 @@ public class SupervisorProcessJobsTest {
         time.updateTime(17, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(100);
-        takePhoto(app, "addition_before_grid");
-        takePhoto(app, "addition_before_grid");
+        app.takePhoto("addition_before_grid");
+        app.takePhoto("addition_before_grid");
         app.tap("topbar_done");
         synced(app);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
@@ -321,7 +321,7 @@ public class SupervisorProcessJobsTest {
         app.open(click(app, list, "db01"));
         assertTrue(app.current instanceof SupervisionDuBanActivity);
         assertEquals(View.GONE, app.find("agree_iv").getVisibility());
-        takePhoto(app, "addition_after_grid");
+        app.takePhoto("addition_after_grid");
         app.tap("topbar_save").tap("btn_positive");
         assertEquals("请输入说明！", ShadowToast.getTextOfLatestToast());
         app.type("dialog_content_et", "已复核监测数据，沉降在允许范围内").tap("btn_positive");
@@ -368,8 +368,8 @@ public class SupervisorProcessJobsTest {
         assertEquals("取样编号不可以为空!", ShadowToast.getTextOfLatestToast());
         app.type("bianhao", "JZ-C30-0601");
         app.tap("selete_diqu");
-        pickLocation(app, form);
-        takePhoto(app, "addition_grid");
+        app.pickLocation(form);
+        app.takePhoto("addition_grid");
         scan(app, form, "20240601000001");
         scan(app, form, "20240601000002");
         scan(app, form, "20240601000001");
@@ -474,40 +474,6 @@ public class SupervisorProcessJobsTest {
         assertEquals("二层柱钢筋隐蔽验收", app.text("title_tv"));
         assertEquals("张伟", app.text("notified_tv"));
         assertEquals("验收合格", app.text("review_explain_tv"));
-    }
-
-    /** Taps the add cell of a photo grid, picks 拍照 and answers the camera with a small JPEG. */
-    private static void takePhoto(AppDriver app, String gridId) throws Exception {
-        Activity screen = app.current;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AdapterView<?> grid = (AdapterView<?>) app.find(gridId);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, add, add);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
-        try (OutputStream o = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        app.settle(100);
-    }
-
-    /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre and confirms. */
-    private static void pickLocation(AppDriver app, Activity form) throws Exception {
-        Spinner floors = (Spinner) app.find("spinner_select_location");
-        floors.setSelection(1);
-        app.settle(200);
-        floors.setSelection(2);
-        app.settle(500);
-        PhotoView plan = (PhotoView) app.find("image_select_location");
-        plan.getOnPhotoTapListener().onPhotoTap(plan, 0.5f, 0.5f);
-        Activity picker = app.current;
-        app.tap("button_queding");
-        shadowOf(form).receiveResult(new Intent(form, SelectLocationActivity.class),
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.current = form;
     }
 
     /** Lets the app's background uploads (and downloads) finish. */

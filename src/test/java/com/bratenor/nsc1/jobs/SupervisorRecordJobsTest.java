@@ -77,40 +77,6 @@ public class SupervisorRecordJobsTest {
         return new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), "UTF-8");
     }
 
-    /** Taps the add cell of a photo grid, picks 拍照 and answers the camera with a small JPEG. */
-    private static void takePhoto(AppDriver app, String gridId) throws Exception {
-        Activity screen = app.current;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AdapterView<?> grid = (AdapterView<?>) app.find(gridId);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, add, add);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
-        try (OutputStream o = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        app.settle(100);
-    }
-
-    /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre and confirms. */
-    private static void pickLocation(AppDriver app, Activity form) throws Exception {
-        Spinner floors = (Spinner) app.find("spinner_select_location");
-        floors.setSelection(1);
-        app.settle(200);
-        floors.setSelection(2);
-        app.settle(500);
-        uk.co.senab.photoview.PhotoView plan = (uk.co.senab.photoview.PhotoView) app.find("image_select_location");
-        plan.getOnPhotoTapListener().onPhotoTap(plan, 0.5f, 0.5f);
-        Activity picker = app.current;
-        app.tap("button_queding");
-        shadowOf(form).receiveResult(new Intent(form, SelectLocationActivity.class),
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.current = form;
-    }
-
     /** The 旁站 tab's add button and the given entry of its pop-up. */
     private static void openPangZhan(AppDriver app, String entry) throws Exception {
         app.tap("rl_want_know");
@@ -206,10 +172,10 @@ public class SupervisorRecordJobsTest {
         app.type("content_et", "临边防护栏杆缺失一处，已口头要求整改。");
         app.tap("location_select_iv");
         assertTrue(app.current instanceof SelectLocationActivity);
-        pickLocation(app, form);
+        app.pickLocation(form);
         assertEquals("1#综合楼/首层", app.text("location_tv"));
-        takePhoto(app, "addition_grid");
-        takePhoto(app, "addition_grid");
+        app.takePhoto("addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("记录保存成功！", ShadowToast.getTextOfLatestToast());
 
@@ -267,7 +233,7 @@ public class SupervisorRecordJobsTest {
         assertEquals("标题不能为空，请填写！", ShadowToast.getTextOfLatestToast());
         app.type("title_edit_text", "首层砌体巡视");
         app.tap("other_btn");
-        takePhoto(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("记录保存成功！", ShadowToast.getTextOfLatestToast());
 
@@ -291,13 +257,13 @@ public class SupervisorRecordJobsTest {
         app.tap("topbar_done");
         assertEquals("请添加位置信息", ShadowToast.getTextOfLatestToast());
         app.tap("location_select_iv");
-        pickLocation(app, form);
+        app.pickLocation(form);
         assertEquals("1#综合楼/首层", app.text("location_tv"));
 
         page(app, "view_pager", 1);
         app.type("common_personal_info_numberofpeople", "12").type("common_personal_info_manage", "2");
         onPage(app, "view_pager", "check_text_view1").performClick();
-        takePhoto(app, "person_gridview");
+        app.takePhoto("person_gridview");
         page(app, "view_pager", 2);
         app.type("fragment_common_machine_info_cheming1", "塔吊").type("Mixer_Truck", "1");
         GridView machinePhotos = (GridView) app.find("jixie_gridview");
@@ -344,7 +310,7 @@ public class SupervisorRecordJobsTest {
         Activity form = app.current;
         assertTrue(form instanceof WaterproofConstructionActivity);
         app.tap("location_select_iv");
-        pickLocation(app, form);
+        app.pickLocation(form);
         page(app, "waterporoof_viewPager", 3);
         app.type("waterproof_materials_edit_material_name", "SBS改性沥青防水卷材")
                 .type("waterproof_materials_edit_material_best_brand", "东方雨虹")
@@ -368,7 +334,7 @@ public class SupervisorRecordJobsTest {
         Activity form = app.current;
         assertTrue(form instanceof AddBackFillActivity);
         app.tap("location_select_iv");
-        pickLocation(app, form);
+        app.pickLocation(form);
         page(app, "backfill_viewpager", 3);
         onPage(app, "backfill_viewpager", "layer_fill_c_rl").performClick();
         app.settle(300);
@@ -400,7 +366,7 @@ public class SupervisorRecordJobsTest {
         Activity form = app.current;
         assertTrue(form instanceof ConcreteOpusFacereActivity);
         app.tap("location_select_iv");
-        pickLocation(app, form);
+        app.pickLocation(form);
         app.tap("topbar_done");
         assertEquals("请添加物料-见证试块取样情况-取样组数", ShadowToast.getTextOfLatestToast());
 
@@ -446,7 +412,7 @@ public class SupervisorRecordJobsTest {
         Activity form = app.current;
         assertTrue(form instanceof AddConcreteFilledActivity);
         app.tap("location_select_iv");
-        pickLocation(app, form);
+        app.pickLocation(form);
         page(app, "pang_zhan_viewpager", 3);
         openSheet(app, "pang_zhan_viewpager", "pang_zhan_material_design_number", FilledDesignParmActivity.class);
         app.type("zhujing_unwater", "800").type("zhuchang_unwater", "25").type("biaohao_unwater", "C30").tap("topbar_done");
