@@ -57,7 +57,7 @@ public class GettingInJobsTest {
         resetStore();
     }
 
-    static void resetStore() throws Exception {
+    public static void resetStore() throws Exception {
         for (Class<?> c : new Class<?>[] {DBStoreHelper.class, DBBusinessHelper.class}) {
             Field f = c.getDeclaredField("dbHelper");
             f.setAccessible(true);

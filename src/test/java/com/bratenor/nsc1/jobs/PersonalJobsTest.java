@@ -285,12 +285,15 @@ public class PersonalJobsTest {
             timedSyncPass(app, main);
             assertEquals(LocalModifyState.ADD, db.getWorkRecord("wr-offline-1").getLocalModifyState());
             assertTrue((Boolean) SharedPreferencesUtils.getData(main, "user02UP", false));
+            assertEquals("巡视工作记录上传失败,请重新同步！", ShadowToast.getTextOfLatestToast());
             TestServer.server = NscServer.start(app.port, TestServer.dataDir);
             timedSyncPass(app, main);
+            assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         } finally {
             MainActivity.flag1 = false;
         }
-        assertEquals("", db.getWorkRecord("wr-offline-1").getLocalModifyState());
+        // Synced: cleared by the upload, or marked by the download that the result toast sets off.
+        assertTrue(java.util.Arrays.asList("", "DOWNLOADED").contains(db.getWorkRecord("wr-offline-1").getLocalModifyState()));
         assertTrue(serverFile("tables/WorkRecord.json").contains("wr-offline-1"));
     }
 

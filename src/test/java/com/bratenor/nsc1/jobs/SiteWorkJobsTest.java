@@ -82,6 +82,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.NscServer;
 
@@ -447,7 +448,7 @@ public class SiteWorkJobsTest {
     }
 
     @Test
-    public void localPhotosAreDeletedOrTurnedIntoARecord() throws Exception {
+    public void localPhotosAreSavedToTheGalleryDeletedOrTurnedIntoARecord() throws Exception {
         devices();
         AppDriver app = AppDriver.withServer();
         File tmp = new File(FileUtil.SAVE_DIR, "tmp");
@@ -475,6 +476,16 @@ public class SiteWorkJobsTest {
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, tmp.list().length);
         assertEquals(2, ((GridView) app.find("gridview")).getCount());
+
+        app.tap("selete").tap("iv_local_download");
+        assertEquals("您没有选择用于保存的照片!", ShadowToast.getTextOfLatestToast());
+        tick(app, 0, 1);
+        app.tap("iv_local_download");
+        app.settleUntil(() -> "已成功保存到本地相册".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        java.util.Set<String> gallery = new java.util.TreeSet<>();
+        for (ShadowContentResolver.InsertStatement row : shadowOf(app.current.getContentResolver()).getInsertStatements())
+            gallery.add(row.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals("[p3, p4]", gallery.toString());
 
         app.tap("selete");
         tick(app, 0, 1);

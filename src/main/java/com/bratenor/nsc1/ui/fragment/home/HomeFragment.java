@@ -630,6 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                 // The per-user flags choose the next action. UP and DOWN both set run a full
                 // refresh, UP alone runs an upload, DOWN alone runs a download, and neither runs
                 // nothing. With USERID "u1" the keys are "u1UP", "u1DOWN" and "isVisibleu1".
+                // Each run then reports its result through code 1.
                 case 3: //可点击
                     SharedPreferencesUtils.SaveData(mActivity, "isVisible" + AuthUtil.USERID, true);
                     boolean istrueUp = (boolean) SharedPreferencesUtils.getData(mActivity, AuthUtil.USERID + "UP", false);
@@ -645,6 +646,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                         e.printStackTrace();
 
                                     }
+                                    handler.sendEmptyMessage(1);
                                 }
                             }).start();
                         } else {
@@ -652,6 +654,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                 @Override
                                 public void run() {
                                     Http4RefreshData.uploadList();
+                                    handler.sendEmptyMessage(1);
                                 }
                             }).start();
                         }
@@ -662,6 +665,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                 public void run() {
                                     Log.e("fuck", "fuck ee");
                                     Http4RefreshData.downloadList();
+                                    handler.sendEmptyMessage(1);
                                 }
                             }).start();
                         }
