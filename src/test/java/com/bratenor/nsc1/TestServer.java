@@ -2,10 +2,16 @@ package com.bratenor.nsc1;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import server.NscServer;
 
@@ -36,5 +42,34 @@ public final class TestServer {
     public static void stop() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** A table as the server keeps it (tables/NAME.json); empty when it has none. */
+    public static JsonArray table(String name) throws IOException {
+        File f = new File(dataDir, "tables/" + name + ".json");
+        return f.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray() : new JsonArray();
+    }
+
+    /** Changes a table the way the server keeps it, restarting it on the same port and data. */
+    public static void editTable(String name, Consumer<JsonArray> edit) throws IOException {
+        int port = server.getPort();
+        stop();
+        JsonArray rows = table(name);
+        edit.accept(rows);
+        Files.write(new File(dataDir, "tables/" + name + ".json").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
+        server = NscServer.start(port, dataDir);
+    }
+
+    /** A patrol record of the supervisor (user02) in pro01, as the PC side enters it. */
+    public static JsonObject serverRecord(String id, String title) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("proId", "pro01");
+        row.addProperty("recordTitle", title);
+        row.addProperty("recordType", "RECORD_01");
+        row.addProperty("recordUser", "user02");
+        row.addProperty("createtime", "2024-05-21 10:00:00");
+        row.addProperty("modifytime", "2024-05-21 10:00:00");
+        return row;
     }
 }

@@ -36,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import server.NscServer;
 
@@ -65,11 +64,11 @@ public class SyncTest {
         assertEquals("pro01", store.getProjectAll().get(0).getId());
         Set<String> local = new HashSet<>();
         for (ProjectUser pu : store.getProjectUserAll()) local.add(pu.getId());
-        assertEquals(ids(table("ProjectUser"), "proId", "pro01"), local);
+        assertEquals(ids(TestServer.table("ProjectUser"), "proId", "pro01"), local);
         local.clear();
         for (WorkLog log : store.getWorkLogAll()) local.add(log.getId());
-        assertEquals(ids(table("WorkLog"), "proId", "pro01"), local);
-        assertEquals(ids(table("Address"), "proId", "pro01").size(), store.getAddressAll().size());
+        assertEquals(ids(TestServer.table("WorkLog"), "proId", "pro01"), local);
+        assertEquals(ids(TestServer.table("Address"), "proId", "pro01").size(), store.getAddressAll().size());
         assertEquals("add03", store.getAttachment("att-plan01").getFileId());
     }
 
@@ -97,13 +96,13 @@ public class SyncTest {
 
         TestServer.server = NscServer.start(port, TestServer.dataDir);
         Http4RefreshData.refreshData();
-        JsonObject up = row(table("WorkRecord"), record.getId());
+        JsonObject up = row(TestServer.table("WorkRecord"), record.getId());
         assertEquals("三层顶板巡视", up.get("recordTitle").getAsString());
         assertEquals("user02", up.get("recordUser").getAsString());
         WorkRecord local = store.getWorkRecord(record.getId());
         assertEquals(up.get("recordNumber").getAsString(), local.getRecordNumber());
         assertTrue(local.getRecordNumber().startsWith("RECORD_01-"));
-        assertEquals(record.getId(), row(table("Attachment"), photoId).get("fileid").getAsString());
+        assertEquals(record.getId(), row(TestServer.table("Attachment"), photoId).get("fileid").getAsString());
         assertArrayEquals(photo, Files.readAllBytes(new File(TestServer.dataDir, "files/" + photoId + ".jpg").toPath()));
         assertNotEquals("ADD", local.getLocalModifyState());
         assertNotEquals("ADD", store.getAttachment(photoId).getLocalModifyState());
@@ -112,21 +111,21 @@ public class SyncTest {
     @Test
     public void aRowChangedOnTheServerArrivesAtTheNextDownloadAndADeletedOneLeavesTheLocalStore() throws Exception {
         AppDriver app = AppDriver.withServer();
-        onServer("WorkRecord", rows -> {
-            rows.add(serverRecord("wr-a", "一层巡视"));
-            rows.add(serverRecord("wr-b", "二层巡视"));
+        TestServer.editTable("WorkRecord", rows -> {
+            rows.add(TestServer.serverRecord("wr-a", "一层巡视"));
+            rows.add(TestServer.serverRecord("wr-b", "二层巡视"));
         });
         app.loggedIn("jianli", "123456");
         DBStoreHelper store = DBStoreHelper.getInstance(app.current);
         assertEquals("一层巡视", store.getWorkRecord("wr-a").getRecordTitle());
         assertEquals("二层巡视", store.getWorkRecord("wr-b").getRecordTitle());
 
-        onServer("WorkRecord", rows -> {
+        TestServer.editTable("WorkRecord", rows -> {
             row(rows, "wr-a").addProperty("recordTitle", "一层复查");
             row(rows, "wr-a").addProperty("modifytime", "2024-05-22 09:00:00");
             rows.remove(row(rows, "wr-b"));
         });
-        onServer("InspectProcess", rows -> {
+        TestServer.editTable("InspectProcess", rows -> {
             row(rows, "ip01").addProperty("inspectName", "2024年第二季度工程复查");
             row(rows, "ip01").addProperty("modifytime", "2024-05-22 09:00:00");
         });
@@ -134,28 +133,6 @@ public class SyncTest {
         assertEquals("一层复查", store.getWorkRecord("wr-a").getRecordTitle());
         assertNull(store.getWorkRecord("wr-b"));
         assertEquals("2024年第二季度工程复查", store.getInspectProcess("ip01").getInspectName());
-    }
-
-    private static JsonObject serverRecord(String id, String title) {
-        JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        row.addProperty("proId", "pro01");
-        row.addProperty("recordTitle", title);
-        row.addProperty("recordType", "RECORD_01");
-        row.addProperty("recordUser", "user02");
-        row.addProperty("createtime", "2024-05-21 10:00:00");
-        row.addProperty("modifytime", "2024-05-21 10:00:00");
-        return row;
-    }
-
-    /** Changes a table the way the server keeps it (tables/NAME.json), restarting it on the same port and data. */
-    private static void onServer(String name, Consumer<JsonArray> edit) throws Exception {
-        int port = TestServer.server.getPort();
-        TestServer.stop();
-        JsonArray rows = table(name);
-        edit.accept(rows);
-        Files.write(new File(TestServer.dataDir, "tables/" + name + ".json").toPath(), rows.toString().getBytes(StandardCharsets.UTF_8));
-        TestServer.server = NscServer.start(port, TestServer.dataDir);
     }
 
     /** What AddSuperRecordActivity keeps on save: the record (ADD) and the camera photo as its attachment. */
@@ -196,11 +173,6 @@ public class SyncTest {
             if (row.has(key) && row.get(key).getAsString().equals(value)) out.add(row.get("id").getAsString());
         }
         return out;
-    }
-
-    private static JsonArray table(String name) throws Exception {
-        JsonElement rows = server("tables/" + name + ".json");
-        return rows == null ? new JsonArray() : rows.getAsJsonArray();
     }
 
     private static JsonElement server(String name) throws Exception {

@@ -302,13 +302,7 @@ public class PersonalJobsTest {
         AppDriver app = AppDriver.withServer().loggedIn("jianli", "123456");
         MainActivity main = (MainActivity) app.current;
         // A record entered on the PC side while the phone is logged in.
-        TestServer.stop();
-        File table = new File(TestServer.dataDir, "tables/WorkRecord.json");
-        String now = Utils.getCurrentDateStr();
-        Files.write(table.toPath(), serverFile("tables/WorkRecord.json").replaceFirst("\\[", "[\n  {\"id\": \"wr-pc-1\", \"proId\": \"pro01\", \"recordUser\": \"user02\", "
-                + "\"recordType\": \"RECORD_04\", \"recordTitle\": \"PC端补录\", \"recordContent\": \"补录材料抽查\", \"state\": 1, \"createusername\": \"user02\", "
-                + "\"createtime\": \"" + now + "\", \"modifytime\": \"" + now + "\"},").getBytes("UTF-8"));
-        TestServer.server = NscServer.start(app.port, TestServer.dataDir);
+        TestServer.editTable("WorkRecord", rows -> rows.add(TestServer.serverRecord("wr-pc-1", "PC端补录")));
         app.tap("rl_want_know").tap("tab_two_btn");
         SwipeRefreshLayout pull = (SwipeRefreshLayout) app.find("swipeRefreshLayoyut");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -9,7 +9,6 @@ import com.bratenor.nsc1.AppDriver;
 import com.bratenor.nsc1.TestServer;
 import com.bratenor.nsc1.db.DBStoreHelper;
 import com.bratenor.nsc1.jobs.GettingInJobsTest;
-import com.bratenor.nsc1.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.NscServer;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * The background sync that a login starts. Its thread never ends, so it has a JVM of its own and
@@ -48,16 +42,10 @@ public class DataSyncServiceTest {
         RuntimeEnvironment.getApplication().onCreate();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DataSyncService.class.getName(), started.getComponent().getClassName());
-        TestServer.stop();
-        File table = new File(TestServer.dataDir, "tables/WorkRecord.json");
-        String now = Utils.getCurrentDateStr();
-        Files.write(table.toPath(), new String(Files.readAllBytes(table.toPath()), "UTF-8").replaceFirst("\\[", "[\n  {\"id\": \"wr-pc-2\", \"proId\": \"pro01\", \"recordUser\": \"user02\", "
-                + "\"recordType\": \"RECORD_04\", \"recordTitle\": \"PC端补录\", \"recordContent\": \"补录钢筋抽查\", \"state\": 1, \"createusername\": \"user02\", "
-                + "\"createtime\": \"" + now + "\", \"modifytime\": \"" + now + "\"},").getBytes("UTF-8"));
-        TestServer.server = NscServer.start(app.port, TestServer.dataDir);
+        TestServer.editTable("WorkRecord", rows -> rows.add(TestServer.serverRecord("wr-pc-2", "PC端补录")));
         Robolectric.buildService(DataSyncService.class, started).create();
         DBStoreHelper db = DBStoreHelper.getInstance(app.current);
         app.settleUntil(() -> db.getWorkRecord("wr-pc-2") != null, 15000);
-        assertEquals("补录钢筋抽查", db.getWorkRecord("wr-pc-2").getRecordontent());
+        assertEquals("PC端补录", db.getWorkRecord("wr-pc-2").getRecordTitle());
     }
 }
