@@ -92,9 +92,13 @@ public class AppDriver {
         return this;
     }
 
-    /** Settles in steps of 100 ms until done holds, at most the given time of the app's clock. */
+    /**
+     * Settles in steps of 100 ms until done holds, at most the given time of the real clock, on which
+     * the background work (syncs, uploads) runs however busy the machine is.
+     */
     public void settleUntil(BooleanSupplier done, long maxMillis) throws Exception {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) settle(0);
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle(0);
     }
 
     /**

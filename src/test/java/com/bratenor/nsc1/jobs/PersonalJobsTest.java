@@ -257,11 +257,13 @@ public class PersonalJobsTest {
         assertEquals(null, DBBusinessHelper.getInstance(main).getUserLoginInfo("jianli"));
     }
 
-    /** One pass of the timed sync loop that the settings start (it then sleeps its interval). */
-    private static void timedSyncPass(AppDriver app, MainActivity main) throws Exception {
+    /**
+     * The timed sync loop that the settings start, until the home screen says how a sync ended (the
+     * loop sleeps its interval on the app's clock, so it goes on passing until flag1 is cleared).
+     */
+    private static void timedSyncPass(AppDriver app, MainActivity main, String result) throws Exception {
         Robolectric.buildService(SettingService.class).create().get().onBind(new Intent(main, SettingService.class));
-        app.settle(1000);
-        app.settleUntil(() -> !AppDriver.syncRunning(), 20000);
+        app.settleUntil(() -> result.equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     @Test
@@ -282,12 +284,12 @@ public class PersonalJobsTest {
         MainActivity.flag1 = true;
         try {
             TestServer.stop();
-            timedSyncPass(app, main);
+            timedSyncPass(app, main, "巡视工作记录上传失败,请重新同步！");
             assertEquals(LocalModifyState.ADD, db.getWorkRecord("wr-offline-1").getLocalModifyState());
             assertTrue((Boolean) SharedPreferencesUtils.getData(main, "user02UP", false));
             assertEquals("巡视工作记录上传失败,请重新同步！", ShadowToast.getTextOfLatestToast());
             TestServer.server = NscServer.start(app.port, TestServer.dataDir);
-            timedSyncPass(app, main);
+            timedSyncPass(app, main, "同步成功");
             assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         } finally {
             MainActivity.flag1 = false;
