@@ -81,7 +81,7 @@ public class ContractorOwnerLabJobsTest {
 
     /** Lets the app's background sync run until the server holds the text in the table and the files. */
     private static boolean synced(AppDriver app, String table, String text, String... files) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             boolean all = serverTable(table).contains(text);
             for (String f : files) all &= new File(TestServer.dataDir, "files/" + f + ".jpg").isFile();
             if (all) return true;
