@@ -359,11 +359,26 @@ public class ChiefJobsTest {
         assertEquals(1, serverRows("ProcessRecord", "reviewOpinion", "栏杆高度不足，退回").size());
     }
 
-    /** Job 8: the chief follows an inspection's summary and orders a rectification of a failed item. */
+    /**
+     * Job 8: the chief follows an inspection's summary, orders a rectification of a failed item that the
+     * review sent back (state 3), and writes the rectification with a photo.
+     */
     @Test
     public void orderARectificationFromAnInspection() throws Exception {
         AppDriver app = chief();
         Activity main = app.current;
+        TestServer.editTable("InspectProcessRecord", rows -> {
+            for (JsonElement e : rows) {
+                if (!"ipr12".equals(e.getAsJsonObject().get("id").getAsString())) continue;
+                JsonObject back = e.getAsJsonObject().deepCopy();
+                back.addProperty("id", "ipr13");
+                back.addProperty("inspectItemState", "3");
+                back.addProperty("createtime", "2024-04-08 10:00:00");
+                rows.add(back);
+                return;
+            }
+        });
+        sync(app);
         app.tap("rl_me").tap("middle_button");
         ExpandableListView tasks = (ExpandableListView) app.find("accomlish_listView");
         for (int g = 0; g < tasks.getExpandableListAdapter().getGroupCount(); g++) tasks.expandGroup(g);
@@ -396,10 +411,17 @@ public class ChiefJobsTest {
         app.current = examine;
         app.tap("add");
         assertTrue(app.current instanceof MajorDubanExamineActivity);
+        app.current = examine;
+        shoot(app, "addition_after_grid");
+        app.type("explain_et", "已加装漏电保护器").tap("topbar_done");
+        assertEquals("整改完成！", ShadowToast.getTextOfLatestToast());
         app.current = main;
         sync(app);
         assertEquals(order, serverRow("InspectUserItem", "iui07").get("superProcessId").getAsString());
         assertEquals("1", serverRow("Process", order).get("processType").getAsString());
+        JsonObject done = serverRows("InspectProcessRecord", "inspectRecificateDesc", "已加装漏电保护器").get(0);
+        assertEquals("4", done.get("inspectItemState").getAsString());
+        assertEquals(1, serverRows("Attachment", "fileid", done.get("id").getAsString()).size());
     }
 
     /** Job 9: closed processes open read-only: a closed 督办 in its history screen, an acceptance in its sheet. */
@@ -434,7 +456,7 @@ public class ChiefJobsTest {
 
     /** Waits until the running sync (upload, then download) has ended. */
     static void synced(AppDriver app) throws Exception {
-        for (int i = 0; i < 100 && SharedPreferencesUtils.getDownloadDataTime().isEmpty(); i++) app.settle(100);
+        app.settleUntil(() -> !SharedPreferencesUtils.getDownloadDataTime().isEmpty(), 30000);
     }
 
     /**

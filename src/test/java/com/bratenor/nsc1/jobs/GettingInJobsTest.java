@@ -73,13 +73,13 @@ public class GettingInJobsTest {
         TestServer.stop();
     }
 
-    /** Clicks the n-th link of the consent dialog's text. */
-    private static void consentLink(AppDriver app, int n) throws Exception {
+    /** Clicks the n-th link of the consent dialog's text and waits until the screen shows the text expected. */
+    private static void consentLink(AppDriver app, int n, String expected) throws Exception {
         Spanned text = (Spanned) ((TextView) app.find("tv_content")).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[n].onClick(app.find("tv_content"));
         app.settle(300);
-        for (int i = 0; i < 20 && shown(app).isEmpty(); i++) app.settle(500);
+        app.settleUntil(() -> shown(app).startsWith(expected), 10000);
     }
 
     /** The protocol screen's text (it opens over the consent dialog, which stays). */
@@ -90,14 +90,19 @@ public class GettingInJobsTest {
     @Test
     public void consentLinksShowTheAgreementAndThePolicyTheServerServes() throws Exception {
         AppDriver app = AppDriver.withServer();
+        // A first launch: no server address is set yet, so the texts shipped with the app show.
+        String agreement = RuntimeEnvironment.getApplication().getString(R.string.user_agreement);
+        app.open(StartPageActivity.class).settle(3500);
+        consentLink(app, 0, agreement);
+        assertEquals(agreement, shown(app));
         // The server address of an earlier session is in use; the consent is still to give.
         SharedPreferencesUtils.SaveData(RuntimeEnvironment.getApplication(), "MYIP", "http://127.0.0.1:" + app.port + "/");
         app.open(StartPageActivity.class).settle(3500);
-        consentLink(app, 0);
+        consentLink(app, 0, "用户协议");
         assertEquals(UserProtocolsActivity.class, app.current.getClass());
         assertTrue(shown(app).startsWith("用户协议\n\n更新日期"));
         app.open(StartPageActivity.class).settle(3500);
-        consentLink(app, 1);
+        consentLink(app, 1, "隐私政策");
         assertEquals(PrivacyProtocolsActivity.class, app.current.getClass());
         assertTrue(shown(app).startsWith("隐私政策\n\n更新日期"));
     }

@@ -348,7 +348,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("5", serverRow("Process", "db02").get("processStage").getAsString());
     }
 
-    /** Job 14: a witness sample with a photo, its place and two QR labels bound by the scanner; it reaches the server on the next sync. */
+    /** Job 14: a witness sample with two photos, its place and two QR labels bound by the scanner; it reaches the server on the next sync. */
     @Test
     public void witnessSampleIsTakenAndItsLabelsBound() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -369,6 +369,7 @@ public class SupervisorProcessJobsTest {
         app.type("bianhao", "JZ-C30-0601");
         app.tap("selete_diqu");
         app.pickLocation(form);
+        app.takePhoto("addition_grid");
         app.takePhoto("addition_grid");
         scan(app, form, "20240601000001");
         scan(app, form, "20240601000002");
@@ -393,7 +394,7 @@ public class SupervisorProcessJobsTest {
             if ("SAMPLE_01".equals(a.getFileTypeId())) photos++;
             if ("SAMPLE_QR_CODE_01".equals(a.getFileTypeId())) labels++;
         }
-        assertEquals(1, photos);
+        assertEquals(2, photos);
         assertEquals(2, labels);
         app.current = main;
         assertTrue(item((ExpandableListView) pageOf(app, WitnessSampleFreagment.class).findViewById(R.id.duban_list_view), sample.getId()) != null);
@@ -406,7 +407,7 @@ public class SupervisorProcessJobsTest {
         int uploaded = 0;
         for (Attachment a : db.getAttachmentAll())
             if (sample.getProcessNumber().equals(a.getFileId()) && new File(TestServer.dataDir, "files/" + a.getId() + ".jpg").isFile()) uploaded++;
-        assertEquals(3, uploaded);
+        assertEquals(4, uploaded);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Shows the privacy policy. A non-empty "content" extra is shown as it is. Otherwise the texts last
- * fetched are shown, and fetched again from the server set as MYIP at the path of
+ * fetched are shown (the text shipped with the app while none is held), and fetched again from the server set as MYIP at the path of
  * Constants.PRIVACY, with the version held: a reply {"code":"1","data":{"version",
  * "privacyPolicy","userAgreement"}} is kept in the privacy preferences.
  */
@@ -40,6 +40,13 @@ public class PrivacyProtocolsActivity extends BaseActivity {
      */
     protected String getTextKey() {
         return "privacyPolicy";
+    }
+
+    /**
+     * The text shipped with the app, shown while no fetched text is held.
+     */
+    protected int getDefaultTextId() {
+        return R.string.privacy_policy;
     }
 
     @Override
@@ -89,10 +96,12 @@ public class PrivacyProtocolsActivity extends BaseActivity {
     }
 
     private void showText() {
+        String text = "";
         try {
-            contentTv.setText(new JSONObject(SharedPreferencesUtils.getPrivacy()).optString(getTextKey()));
+            text = new JSONObject(SharedPreferencesUtils.getPrivacy()).optString(getTextKey());
         } catch (JSONException e) {
-            contentTv.setText("");
+            e.printStackTrace();
         }
+        contentTv.setText(TextUtils.isEmpty(text) ? getString(getDefaultTextId()) : text);
     }
 }

@@ -1,5 +1,7 @@
 package com.bratenor.nsc1.ui.activity;
 
+import com.bratenor.nsc1.R;
+
 /**
  * Shows the user agreement: the privacy screen reading the agreement from the same reply.
  */
@@ -13,5 +15,10 @@ public class UserProtocolsActivity extends PrivacyProtocolsActivity {
     @Override
     protected String getTextKey() {
         return "userAgreement";
+    }
+
+    @Override
+    protected int getDefaultTextId() {
+        return R.string.user_agreement;
     }
 }

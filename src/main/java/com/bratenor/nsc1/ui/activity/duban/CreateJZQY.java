@@ -812,9 +812,9 @@ public class CreateJZQY extends BaseActivity {
                 e.printStackTrace();
             }
             DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(a);
-            // 预处理待上传的图片
-            CommonUtils.UpPicPrelude(this, Bimp.tempSelectBitmap);
         }
+        // 预处理待上传的图片
+        CommonUtils.UpPicPrelude(this, Bimp.tempSelectBitmap);
         // 保存二维码附件
         for (ImageItem imageItem : Bimp_QrCode.tempSelectBitmap) {
             File p = new File(FileUtil.PIC_DIR + File.separator
@@ -912,6 +912,7 @@ public class CreateJZQY extends BaseActivity {
                 File p = new File(FileUtil.SAVE_DIR, path);
                 Attachment a = new Attachment();
                 String aID = UUID.randomUUID().toString();
+                s1.imageId = aID;
                 a.setFileDesc("");
                 a.setFileId(wsp.getID());
                 a.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
@@ -944,9 +945,9 @@ public class CreateJZQY extends BaseActivity {
                 }
                 DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(
                         a);// 保存附件
-                // 预处理待上传的图片
-                CommonUtils.UpPicPrelude(this, Bimp.tempSelectBitmap);
             }
+            // 预处理待上传的图片
+            CommonUtils.UpPicPrelude(this, Bimp.tempSelectBitmap);
             // Here every code gets a row, whether or not an image file exists for it.
             for (ImageItem imageItem : Bimp_QrCode.tempSelectBitmap) {
 

@@ -432,6 +432,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                             long FileSize = file.length();
                             Attachment att = new Attachment();
                             String newFileId = UUID.randomUUID().toString();
+                            Bimp.ImageItemBitmap.get(i).imageId = newFileId;
                             att.setFileDesc("");
                             att.setFileId(inspectProcessRecord.getId());
                             att.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
@@ -560,6 +561,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                             long FileSize = file.length();
                             Attachment att = new Attachment();
                             String newFileId = UUID.randomUUID().toString();
+                            Bimp.ImageItemBitmap.get(i).imageId = newFileId;
                             att.setFileDesc("");
                             att.setFileId(processRecord.getId());
                             att.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
