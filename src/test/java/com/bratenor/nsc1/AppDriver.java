@@ -18,7 +18,10 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -172,22 +175,59 @@ public class AppDriver {
         }
     }
 
-    /** Taps the add cell of a photo grid, picks 拍照 and answers the camera with a small JPEG. */
+    /** Taps the add cell of a photo grid, picks 拍照, and the camera writes a small JPEG to the output asked for. */
     public void takePhoto(String gridId) throws Exception {
         Activity screen = current;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AdapterView<?> grid = (AdapterView<?>) find(gridId);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(null, add, add);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+        String path = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        File photo = path.startsWith("/cache/") ? new File(screen.getCacheDir(), path.substring("/cache/".length()))
+                : new File(Environment.getExternalStorageDirectory(), path.substring("/external/".length()));
+        photo.getParentFile().mkdirs();
         try (OutputStream o = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        chooser.dismiss();
+        settle(200);
+    }
+
+    /** Returns from the screen on top to the one that started it for a result, handing it that screen's result. */
+    public void back(Activity to) throws Exception {
+        Activity top = current;
+        shadowOf(to).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        current = to;
+        settle(200);
+    }
+
+    /** Sets the form's deadline to 2030-01-15 17:30 through its date (setyear) and time (setTime) pickers. */
+    public void pickDeadline() throws Exception {
+        tap("setyear");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);
+        tap("setTime");
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(17, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+    }
+
+    /** Picks 1#综合楼/首层 in the location screen with no point on its plan, confirms and returns to the form. */
+    public void pickFloor(Activity form) throws Exception {
+        Spinner place = (Spinner) find("spinner_select_location");
+        place.setSelection(1);
+        settle(300);
+        place.setSelection(2);
+        settle(300);
+        tap("button_queding");
+        back(form);
     }
 
     /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre and confirms. */

@@ -10,6 +10,7 @@ import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -48,6 +49,18 @@ public final class TestServer {
     public static JsonArray table(String name) throws IOException {
         File f = new File(dataDir, "tables/" + name + ".json");
         return f.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray() : new JsonArray();
+    }
+
+    /** A table's text as the server keeps it (tables/NAME.json). */
+    public static String serverTable(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir, "tables/" + name + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The row of that id in the server's table; null when it has none. */
+    public static JsonObject serverRow(String table, String id) throws IOException {
+        for (JsonElement e : table(table))
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        return null;
     }
 
     /** Changes a table the way the server keeps it, restarting it on the same port and data. */

@@ -1,19 +1,13 @@
 package com.bratenor.nsc1.jobs;
 
+import static com.bratenor.nsc1.TestServer.serverRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -51,7 +45,6 @@ import com.bratenor.nsc1.util.SecretUtil;
 import com.bratenor.nsc1.util.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,15 +53,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,16 +209,10 @@ public class ChiefJobsTest {
         assertEquals("您还没有添加内容，请添加！", ShadowToast.getTextOfLatestToast());
         app.type("content_et", "东侧临边防护栏杆已补装").tap("record_RadioButton_AnQuan");
         app.tap("record_map");
-        Spinner place = (Spinner) app.find("spinner_select_location");
-        place.setSelection(1);
-        app.settle(300);
-        place.setSelection(2);
-        app.settle(300);
-        app.tap("button_queding");
-        back(app, form);
+        app.pickFloor(form);
         assertEquals("1#综合楼/首层", app.text("location_tv"));
-        shoot(app, "addition_grid");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
+        app.takePhoto("addition_grid");
         SharedPreferencesUtils.setDownloadDataTime("");
         app.tap("topbar_done");
         assertEquals("记录保存成功！", ShadowToast.getTextOfLatestToast());
@@ -301,8 +283,8 @@ public class ChiefJobsTest {
         app.type("follow_basic_edit_MiaoShu", "东侧临边防护栏杆缺失一处").type("follow_basic_edit_YaoQiu", "当日补装");
         ((android.support.v4.view.ViewPager) app.find("tab_duban_viewpager")).setCurrentItem(1, false);
         app.settle(200);
-        shoot(app, "addition_before_grid");
-        shoot(app, "addition_before_grid");
+        app.takePhoto("addition_before_grid");
+        app.takePhoto("addition_before_grid");
         app.tap("topbar_done");
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
@@ -412,7 +394,7 @@ public class ChiefJobsTest {
         app.tap("add");
         assertTrue(app.current instanceof MajorDubanExamineActivity);
         app.current = examine;
-        shoot(app, "addition_after_grid");
+        app.takePhoto("addition_after_grid");
         app.type("explain_et", "已加装漏电保护器").tap("topbar_done");
         assertEquals("整改完成！", ShadowToast.getTextOfLatestToast());
         app.current = main;
@@ -469,37 +451,6 @@ public class ChiefJobsTest {
         synced(app);
     }
 
-    /** Returns to the screen that started the one on top, handing it that screen's result. */
-    static void back(AppDriver app, Activity to) throws Exception {
-        Activity top = app.current;
-        shadowOf(to).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-        app.current = to;
-        app.settle(200);
-    }
-
-    /** Taps the grid's add cell, picks 拍照, and the camera writes a photo to the output asked for. */
-    static void shoot(AppDriver app, String gridId) throws Exception {
-        Activity form = app.current;
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) app.find(gridId);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, add, add);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366AA);
-        String path = out.getPath();
-        File file = path.startsWith("/cache/") ? new File(form.getCacheDir(), path.substring(7))
-                : new File(Environment.getExternalStorageDirectory(), path.substring("/external/".length()));
-        file.getParentFile().mkdirs();
-        try (OutputStream os = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        app.settle(200);
-    }
-
     /**
      * The log pictures as the app's OSS download leaves them (SAVE_DIR/file/<id>.bit). The app reads
      * them from a fixed OSS host that cannot be pointed at the server replacement, so the test delivers
@@ -516,9 +467,8 @@ public class ChiefJobsTest {
 
     /** The rows of the server replacement's table whose key has that value. */
     static List<JsonObject> serverRows(String table, String key, String value) throws Exception {
-        String json = new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), StandardCharsets.UTF_8);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray())
+        for (JsonElement e : TestServer.table(table))
             if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) out.add(e.getAsJsonObject());
         return out;
     }
@@ -528,27 +478,12 @@ public class ChiefJobsTest {
         app.tap("radio_button_AnQuan");
         ((Spinner) app.find("spinner")).setSelection(1);
         app.tap("ditu");
-        Spinner place = (Spinner) app.find("spinner_select_location");
-        place.setSelection(1);
-        app.settle(300);
-        place.setSelection(2);
-        app.settle(300);
-        app.tap("button_queding");
-        back(app, form);
+        app.pickFloor(form);
         ((Spinner) app.find("follow_basic_fuze")).setSelection(1);
         app.settle(200);
         ((Spinner) app.find("spinner_amend")).setSelection(1);
         app.tap("radio_button_YanZhong");
-        app.tap("setyear");
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 0, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(100);
-        app.tap("setTime");
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(100);
+        app.pickDeadline();
     }
 
     /** The record titles of every group of the list, in order. */
@@ -559,14 +494,6 @@ public class ChiefJobsTest {
             for (int c = 0; c < a.getChildrenCount(g); c++)
                 s.append(s.length() > 0 ? "|" : "").append(((WorkRecord) a.getChild(g, c)).getRecordTitle());
         return s.toString();
-    }
-
-    /** The row of that id in the server replacement's table. */
-    static JsonObject serverRow(String table, String id) throws Exception {
-        String json = new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), StandardCharsets.UTF_8);
-        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray())
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        return null;
     }
 
     /** Taps the list row whose texts contain the given text. */

@@ -1,20 +1,16 @@
 package com.bratenor.nsc1.jobs;
 
+import static com.bratenor.nsc1.TestServer.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -42,7 +38,6 @@ import com.bratenor.nsc1.ui.activity.duban.MajorDubanExamineActivity;
 import com.bratenor.nsc1.ui.activity.history.ProcessHistoryActivity;
 import com.bratenor.nsc1.ui.activity.log.CheckSecurityLogActivity;
 import com.bratenor.nsc1.ui.activity.log.CheckSupervisorLogActivity;
-import com.bratenor.nsc1.util.FileUtil;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -53,13 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,10 +64,6 @@ public class ContractorOwnerLabJobsTest {
     @After
     public void stopServer() {
         TestServer.stop();
-    }
-
-    private static String serverTable(String table) throws Exception {
-        return new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), "UTF-8");
     }
 
     /** Lets the app's background sync run until the server holds the text in the table and the files. */
@@ -119,35 +106,6 @@ public class ContractorOwnerLabJobsTest {
         app.settle(300);
     }
 
-    /** Returns from the screen on top to the one that started it for a result. */
-    private static void back(AppDriver app, Activity to) throws Exception {
-        Activity top = app.current;
-        shadowOf(to).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-        app.current = to;
-        app.settle(200);
-    }
-
-    /** Taps the grid's add cell, picks 拍照, and the camera writes a photo to the output asked for. */
-    private static void shoot(AppDriver app, String gridId) throws Exception {
-        Activity form = app.current;
-        AdapterView<?> grid = (AdapterView<?>) app.find(gridId);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, add, add);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366AA);
-        File file = new File(new File(FileUtil.SAVE_DIR).getParentFile(), out.getPath().substring("/external/".length()));
-        file.getParentFile().mkdirs();
-        try (OutputStream os = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        app.settle(200);
-    }
-
     /** The user's login from a first start, with the camera allowed; ends on MainActivity. */
     private static AppDriver as(String user) throws Exception {
         return as(AppDriver.withServer(), user);
@@ -172,16 +130,10 @@ public class ContractorOwnerLabJobsTest {
         ((Spinner) app.find("supervisor_spinner")).setSelection(1);
         app.tap("checkbox1").tap("checkbox3");
         app.tap("location_btn");
-        Spinner place = (Spinner) app.find("spinner_select_location");
-        place.setSelection(1);
-        app.settle(300);
-        place.setSelection(2);
-        app.settle(300);
-        app.tap("button_queding");
-        back(app, form);
+        app.pickFloor(form);
         assertEquals("1#综合楼/首层", app.text("location_tv"));
-        shoot(app, "addition_grid");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("验收单保存成功！", ShadowToast.getTextOfLatestToast());
 
@@ -246,7 +198,7 @@ public class ContractorOwnerLabJobsTest {
         assertEquals("标题不能为空，请填写！", ShadowToast.getTextOfLatestToast());
         app.type("title_et", "首层砌体拉结筋验收（补植后）");
         app.tap("checkbox4");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("验收单修改成功！", ShadowToast.getTextOfLatestToast());
 
@@ -281,8 +233,8 @@ public class ContractorOwnerLabJobsTest {
         assertEquals(1, ((ListView) app.find("moving_list_view")).getAdapter().getCount());
         ((ViewPager) app.find("construct_viewpager")).setCurrentItem(1, false);
         app.settle(200);
-        shoot(app, "addition_after_grid");
-        shoot(app, "addition_after_grid");
+        app.takePhoto("addition_after_grid");
+        app.takePhoto("addition_after_grid");
         app.tap("topbar_done").tap("btn_positive");
         assertEquals("请输入说明！", ShadowToast.getTextOfLatestToast());
         app.type("dialog_content_et", "已恢复防护栏杆并挂设安全网").tap("btn_positive");
@@ -393,22 +345,22 @@ public class ContractorOwnerLabJobsTest {
 
         app.tap("fangweima");
         scan(app, "853271");
-        back(app, check);
+        app.back(check);
         assertEquals("防伪不通过", ShadowToast.getTextOfLatestToast());
         assertEquals("防伪验证不通过!", app.text("state"));
         assertEquals("4", app.text("tv_count_fangweima"));
         app.tap("angry_btn");
         scan(app, "853217");
-        back(app, check);
+        app.back(check);
         assertEquals("防伪码正确!", app.text("state"));
         assertEquals("1", app.text("tv_count"));
         app.tap("erweima");
         scan(app, "20240521000012");
-        back(app, check);
+        app.back(check);
         assertEquals("二维码存在!", app.text("state"));
         app.tap("fangweima");
         scan(app, "604935");
-        back(app, check);
+        app.back(check);
         assertEquals("防伪验证通过!", app.text("state"));
         app.tap("look");
         assertTrue(app.current instanceof CreateJZQY);

@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.jobs;
 
+import static com.bratenor.nsc1.TestServer.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -40,14 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.file.Files;
 
 /** The inspection team's jobs (issue 13): the head xunjian (role 1) and the inspector xunjianyuan (role 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +51,6 @@ public class InspectionJobsTest {
         TestServer.stop();
     }
 
-    private static String serverTable(String table) throws Exception {
-        return new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), "UTF-8");
-    }
-
     /** Clicks a child row of the expandable list on screen, expanding its group first. */
     private static void clickChild(AppDriver app, String listId, int group, int child) throws Exception {
         ExpandableListView list = (ExpandableListView) app.find(listId);
@@ -69,26 +58,6 @@ public class InspectionJobsTest {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(null, flat, 0);
         app.settle(300);
-    }
-
-    /** Taps the grid's add cell, picks 拍照, and the camera writes a photo to the output asked for. */
-    private static void shoot(AppDriver app, String gridId) throws Exception {
-        Activity form = app.current;
-        AdapterView<?> grid = (AdapterView<?>) app.find(gridId);
-        int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(null, add, add);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3366AA);
-        File file = new File(FileUtil.PIC_DIR, out.getLastPathSegment());
-        try (OutputStream os = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        app.settle(200);
     }
 
     /** The user's data as a new device gets it: the app's own wipe of the local data, then login and download. */
@@ -139,8 +108,8 @@ public class InspectionJobsTest {
         assertEquals("请输入检查情况...", ShadowToast.getTextOfLatestToast());
         app.type("examination_condition_et", "二层配电箱未做重复接地");
         app.tap("polling_task_no_qualified").type("polling_task_number", "3");
-        shoot(app, "addition_grid");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertTrue(app.current.isFinishing());
         app.current = main;
@@ -152,7 +121,7 @@ public class InspectionJobsTest {
         app.tap("topbar_done");
         assertEquals("请输入额外巡检名称...", ShadowToast.getTextOfLatestToast());
         app.type("examination_content_et", "塔吊基础");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         app.current = main;
         app.settle(300);
@@ -243,7 +212,7 @@ public class InspectionJobsTest {
         app.type("examination_condition_et", "").tap("topbar_done");
         assertEquals("请输入检查情况...", ShadowToast.getTextOfLatestToast());
         app.type("examination_condition_et", "配电箱门锁已当场更换").tap("polling_task_qualified");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("巡检任务修改完成", ShadowToast.getTextOfLatestToast());
         InspectProcessRecord corrected = DBStoreHelper.getInstance(null).getInspectProcessRecord(check.getId());
@@ -294,7 +263,7 @@ public class InspectionJobsTest {
         app.tap("topbar_done");
         assertEquals("请填写检查情况！", ShadowToast.getTextOfLatestToast());
         app.type("examination_condition_et", "北侧外架剪刀撑不连续").type("polling_task_number", "4");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("巡检任务完成", ShadowToast.getTextOfLatestToast());
         app.current = main;
@@ -332,7 +301,7 @@ public class InspectionJobsTest {
         ((Spinner) app.find("content_spinner")).setSelection(2);
         app.settle(200);
         app.tap("polling_task_qualified");
-        shoot(app, "addition_grid");
+        app.takePhoto("addition_grid");
         app.tap("topbar_done");
         assertEquals("新建例行巡检成功！", ShadowToast.getTextOfLatestToast());
         app.current = main;

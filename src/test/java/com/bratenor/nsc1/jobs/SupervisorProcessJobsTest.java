@@ -1,5 +1,6 @@
 package com.bratenor.nsc1.jobs;
 
+import static com.bratenor.nsc1.TestServer.serverRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -46,14 +40,12 @@ import com.bratenor.nsc1.ui.activity.construct.SeeConstYSActivity;
 import com.bratenor.nsc1.ui.activity.diary.AddSuperDiaryAcivity;
 import com.bratenor.nsc1.ui.activity.duban.CreateJZQY;
 import com.bratenor.nsc1.ui.activity.history.ProcessHistoryActivity;
-import com.bratenor.nsc1.ui.activity.selectlocation.SelectLocationActivity;
 import com.bratenor.nsc1.ui.activity.supervision.AddCommonUseActivity;
 import com.bratenor.nsc1.ui.activity.supervision.AddFollowUpActivity;
 import com.bratenor.nsc1.ui.activity.supervision.WatchFollowUpInfoActivity;
 import com.bratenor.nsc1.ui.fragment.Supervision.WitnessSampleFreagment;
 import com.bratenor.nsc1.ui.fragment.Supervision.watch_lists_follow_up.SupervisionDuBanActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -65,14 +57,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -80,7 +69,6 @@ import java.util.Arrays;
 import java.util.Date;
 
 import server.NscServer;
-import uk.co.senab.photoview.PhotoView;
 
 /** The supervisor's (jianli, USER_03) side-station, diary, follow-up, 督办, witness-sample and history jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,13 +115,6 @@ public class SupervisorProcessJobsTest {
                 "sendtype", sendType, "processContent", "临边防护栏杆缺失", "processRequired", "当日封闭", "processDesc", desc,
                 "reviewUser", "user01", "reviewState", "0", "sendtime", time, "endtime", "2030-01-15 17:00:00", "fileinfos", "",
                 "createtime", time, "modifytime", time);
-    }
-
-    private static JsonObject serverRow(String table, String id) throws Exception {
-        File f = new File(TestServer.dataDir, "tables/" + table + ".json");
-        for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray())
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
-        return null;
     }
 
     /** A general side-station record of jianli on that day, 08:00 to 10:00. */
@@ -230,16 +211,7 @@ public class SupervisorProcessJobsTest {
         app.tap("ditu");
         app.pickLocation(form);
         ((Spinner) app.find("spinner_amend")).setSelection(1);
-        app.tap("setyear");
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 0, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(100);
-        app.tap("setTime");
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(100);
+        app.pickDeadline();
         app.takePhoto("addition_before_grid");
         app.takePhoto("addition_before_grid");
         app.tap("topbar_done");

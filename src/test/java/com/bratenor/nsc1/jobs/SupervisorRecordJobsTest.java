@@ -1,25 +1,19 @@
 package com.bratenor.nsc1.jobs;
 
+import static com.bratenor.nsc1.TestServer.serverTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.bratenor.nsc1.AppDriver;
 import com.bratenor.nsc1.TestServer;
@@ -54,14 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.file.Files;
 import java.util.List;
 
 /** The supervisor's (jianli, USER_03) jobs in the Work tab: acceptance, site records and side-station records. */
@@ -71,10 +60,6 @@ public class SupervisorRecordJobsTest {
     @After
     public void stopServer() {
         TestServer.stop();
-    }
-
-    private static String serverTable(String table) throws Exception {
-        return new String(Files.readAllBytes(new File(TestServer.dataDir, "tables/" + table + ".json").toPath()), "UTF-8");
     }
 
     /** The 旁站 tab's add button and the given entry of its pop-up. */
