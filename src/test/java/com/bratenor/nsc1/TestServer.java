@@ -63,6 +63,13 @@ public final class TestServer {
         return null;
     }
 
+    /** Whether the server holds the uploaded file of each attachment id (files/ID.jpg). */
+    public static boolean hasFiles(Iterable<String> ids) {
+        for (String id : ids)
+            if (!new File(dataDir, "files/" + id + ".jpg").isFile()) return false;
+        return true;
+    }
+
     /** Changes a table the way the server keeps it, restarting it on the same port and data. */
     public static void editTable(String name, Consumer<JsonArray> edit) throws IOException {
         int port = server.getPort();

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
@@ -69,9 +70,7 @@ public class ContractorOwnerLabJobsTest {
     /** Lets the app's background sync run until the server holds the text in the table and the files. */
     private static boolean synced(AppDriver app, String table, String text, String... files) throws Exception {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
-            boolean all = serverTable(table).contains(text);
-            for (String f : files) all &= new File(TestServer.dataDir, "files/" + f + ".jpg").isFile();
-            if (all) return true;
+            if (serverTable(table).contains(text) && TestServer.hasFiles(Arrays.asList(files))) return true;
             app.settle(100);
         }
         return false;

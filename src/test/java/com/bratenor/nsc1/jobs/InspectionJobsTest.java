@@ -40,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The inspection team's jobs (issue 13): the head xunjian (role 1) and the inspector xunjianyuan (role 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,9 +145,10 @@ public class InspectionJobsTest {
         assertTrue(serverTable("InspectProcessRecord").contains(power.getId()));
         assertTrue(serverTable("InspectProcessRecord").contains("三层柱混凝土养护到位"));
         assertTrue(serverTable("InspectUserItem").contains("塔吊基础"));
-        for (Attachment a : DBStoreHelper.getInstance(null).getWorkLogAttachment(power.getId(), "INSPECT_01")) {
-            assertTrue(new File(TestServer.dataDir, "files/" + a.getId() + ".jpg").exists());
-        }
+        List<String> files = new ArrayList<>();
+        for (Attachment a : DBStoreHelper.getInstance(null).getWorkLogAttachment(power.getId(), "INSPECT_01")) files.add(a.getId());
+        app.settleUntil(() -> TestServer.hasFiles(files), 60000); // a sync that the app started may be sending them
+        assertTrue(TestServer.hasFiles(files));
 
         freshDevice(app, "xunjian");
         assertEquals("3", latest("ip01", "iui04").getInspectScore());

@@ -65,8 +65,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import server.NscServer;
 
@@ -232,9 +234,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("2", up.get("processType").getAsString());
         assertEquals("3号楼外架连墙件缺失", up.get("processTitle").getAsString());
         assertEquals("三层以上连墙件未按方案设置", serverRow("ProcessRecord", record.getId()).get("processContent").getAsString());
-        Http4RefreshData.uploadList(); // the next sync: photos follow their synced rows
-        for (RecordFilePath photo : Bimp.getRecordFilePathList(record.getFileinfos()))
-            assertTrue(new File(TestServer.dataDir, "files/" + photo.fileId + ".jpg").isFile());
+        assertTrue(photosUploaded(app, Bimp.getRecordFilePathList(record.getFileinfos())));
     }
 
     /** Job 12: a rectified follow-up is closed after the re-check, another is sent back. */
@@ -306,8 +306,7 @@ public class SupervisorProcessJobsTest {
         RecordFilePath photo = Bimp.getRecordFilePathList(handled.getFileinfos()).get(0);
         assertEquals("2", serverRow("Process", "db01").get("processStage").getAsString());
         assertEquals("已复核监测数据，沉降在允许范围内", serverRow("ProcessRecord", handled.getId()).get("processDesc").getAsString());
-        Http4RefreshData.uploadList(); // the next sync: photos follow their synced rows
-        assertTrue(new File(TestServer.dataDir, "files/" + photo.fileId + ".jpg").isFile());
+        assertTrue(photosUploaded(app, Arrays.asList(photo)));
 
         ShadowDialog.getLatestDialog().dismiss(); // goes with the finished screen's window
         app.current = main;
@@ -376,10 +375,11 @@ public class SupervisorProcessJobsTest {
         synced(app);
         assertEquals("20240601000001,20240601000002", serverRow("SampleProcess", sample.getId()).get("sampleQrCode").getAsString());
         assertEquals(sample.getId(), serverRow("SampleProcessRecord", sample.getProcessNumber()).get("processId").getAsString());
-        int uploaded = 0;
+        List<String> files = new ArrayList<>();
         for (Attachment a : db.getAttachmentAll())
-            if (sample.getProcessNumber().equals(a.getFileId()) && new File(TestServer.dataDir, "files/" + a.getId() + ".jpg").isFile()) uploaded++;
-        assertEquals(4, uploaded);
+            if (sample.getProcessNumber().equals(a.getFileId())) files.add(a.getId());
+        app.settleUntil(() -> TestServer.hasFiles(files), 60000);
+        assertTrue(TestServer.hasFiles(files));
     }
 
     /**
@@ -453,6 +453,18 @@ public class SupervisorProcessJobsTest {
     private static void synced(AppDriver app) throws Exception {
         app.settle(300);
         app.settleUntil(() -> !AppDriver.syncRunning(), 30000);
+    }
+
+    /**
+     * The next sync, which sends photos after their synced rows; true once the server holds them all,
+     * on the real clock, as a sync that the app started meanwhile may be the one sending them.
+     */
+    private static boolean photosUploaded(AppDriver app, List<RecordFilePath> photos) throws Exception {
+        List<String> files = new ArrayList<>();
+        for (RecordFilePath photo : photos) files.add(photo.fileId);
+        Http4RefreshData.uploadList();
+        app.settleUntil(() -> TestServer.hasFiles(files), 60000);
+        return TestServer.hasFiles(files);
     }
 
     /** The view of the main screen's page (fragment) of that class. */
