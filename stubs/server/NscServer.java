@@ -23,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -1093,15 +1095,12 @@ public class NscServer {
 
         static void writeFile(File f, byte[] data) throws IOException {
             f.getParentFile().mkdirs();
-            File tmp = new File(f.getPath() + ".tmp");
+            // a temporary file of its own, as two syncs may send the same file at once
+            File tmp = File.createTempFile(f.getName(), ".tmp", f.getParentFile());
             try (FileOutputStream out = new FileOutputStream(tmp)) {
                 out.write(data);
             }
-            if (!tmp.renameTo(f)) {
-                f.delete();
-                if (!tmp.renameTo(f))
-                    throw new IOException("cannot write " + f);
-            }
+            Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
 
         static byte[] bytes(File f) throws IOException {
