@@ -97,11 +97,12 @@ public class AppDriver {
 
     /**
      * Settles in steps of 100 ms until done holds, at most the given time of the real clock, on which
-     * the background work (syncs, uploads) runs however busy the machine is.
+     * the background work (syncs, uploads) runs however busy the machine is. Returns whether done holds.
      */
-    public void settleUntil(BooleanSupplier done, long maxMillis) throws Exception {
+    public boolean settleUntil(BooleanSupplier done, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle(0);
+        return done.getAsBoolean();
     }
 
     /**

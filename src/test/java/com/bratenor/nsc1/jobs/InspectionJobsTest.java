@@ -147,8 +147,7 @@ public class InspectionJobsTest {
         assertTrue(serverTable("InspectUserItem").contains("塔吊基础"));
         List<String> files = new ArrayList<>();
         for (Attachment a : DBStoreHelper.getInstance(null).getWorkLogAttachment(power.getId(), "INSPECT_01")) files.add(a.getId());
-        app.settleUntil(() -> TestServer.hasFiles(files), 60000); // a sync that the app started may be sending them
-        assertTrue(TestServer.hasFiles(files));
+        assertTrue(app.settleUntil(() -> TestServer.hasFiles(files), 60000)); // a sync that the app started may be sending them
 
         freshDevice(app, "xunjian");
         assertEquals("3", latest("ip01", "iui04").getInspectScore());

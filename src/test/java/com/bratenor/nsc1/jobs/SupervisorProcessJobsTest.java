@@ -378,8 +378,7 @@ public class SupervisorProcessJobsTest {
         List<String> files = new ArrayList<>();
         for (Attachment a : db.getAttachmentAll())
             if (sample.getProcessNumber().equals(a.getFileId())) files.add(a.getId());
-        app.settleUntil(() -> TestServer.hasFiles(files), 60000);
-        assertTrue(TestServer.hasFiles(files));
+        assertTrue(app.settleUntil(() -> TestServer.hasFiles(files), 60000));
     }
 
     /**
@@ -463,8 +462,7 @@ public class SupervisorProcessJobsTest {
         List<String> files = new ArrayList<>();
         for (RecordFilePath photo : photos) files.add(photo.fileId);
         Http4RefreshData.uploadList();
-        app.settleUntil(() -> TestServer.hasFiles(files), 60000);
-        return TestServer.hasFiles(files);
+        return app.settleUntil(() -> TestServer.hasFiles(files), 60000);
     }
 
     /** The view of the main screen's page (fragment) of that class. */
