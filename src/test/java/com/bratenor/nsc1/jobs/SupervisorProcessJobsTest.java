@@ -370,10 +370,18 @@ public class SupervisorProcessJobsTest {
         app.current = main;
         assertTrue(item((ExpandableListView) pageOf(app, WitnessSampleFreagment.class).findViewById(R.id.duban_list_view), sample.getId()) != null);
 
+        // while it is not synced, its creator edits it from the list: one more label
+        app.open(click(app, (ExpandableListView) pageOf(app, WitnessSampleFreagment.class).findViewById(R.id.duban_list_view), sample.getId()));
+        form = app.current;
+        scan(app, form, "20240601000003");
+        app.tap("topbar_done");
+        assertEquals("已修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("20240601000001,20240601000002,20240601000003", db.getSampleProcess("pro01", "").get(0).getSampleQrCode());
+
         // the next start of the main screen syncs it
         app.open(MainActivity.class);
         synced(app);
-        assertEquals("20240601000001,20240601000002", serverRow("SampleProcess", sample.getId()).get("sampleQrCode").getAsString());
+        assertEquals("20240601000001,20240601000002,20240601000003", serverRow("SampleProcess", sample.getId()).get("sampleQrCode").getAsString());
         assertEquals(sample.getId(), serverRow("SampleProcessRecord", sample.getProcessNumber()).get("processId").getAsString());
         List<String> files = new ArrayList<>();
         for (Attachment a : db.getAttachmentAll())

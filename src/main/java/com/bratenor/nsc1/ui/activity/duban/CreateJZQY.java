@@ -953,6 +953,7 @@ public class CreateJZQY extends BaseActivity {
 
                 Attachment a = new Attachment();
                 String aID = UUID.randomUUID().toString();
+                imageItem.imageId = aID;
                 a.setFileDesc("");
                 a.setFileId(wsp.getID());
                 a.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
