@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bratenor.nsc1.AppDriver;
 import com.bratenor.nsc1.TestServer;
+import com.bratenor.nsc1.api.bean.RecordFilePath;
 import com.bratenor.nsc1.db.DBStoreHelper;
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.db.model.Process;
@@ -43,6 +44,7 @@ import com.bratenor.nsc1.ui.activity.record.ModificationMajorRecordActivity;
 import com.bratenor.nsc1.util.FileUtil;
 import com.bratenor.nsc1.util.SecretUtil;
 import com.bratenor.nsc1.util.SharedPreferencesUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -299,11 +301,32 @@ public class ChiefJobsTest {
         assertEquals(3, (int) pr.getProblemType());
         assertEquals("严重", pr.getSeverity());
         assertEquals(2, db.getProcessRecordAttachment(pr.getId()).size());
+
+        // while it is not synced, its maker edits it from the 督办 list: a new title and one more photo
+        app.current = main;
+        ExpandableListView list = (ExpandableListView) app.find("majordomo_duban_list");
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) list.expandGroup(g);
+        clickRow(list, "二层东侧临边防护缺失");
+        app.settle(300);
+        assertTrue(app.current instanceof AddMajorDubanActivity);
+        app.type("follow_basic_edit_title", "二层东侧临边防护栏杆缺失");
+        ((android.support.v4.view.ViewPager) app.find("tab_duban_viewpager")).setCurrentItem(1, false);
+        app.settle(200);
+        app.takePhoto("addition_before_grid");
+        app.tap("topbar_done");
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("二层东侧临边防护栏杆缺失", db.getProcess(p.getId()).getProcessTitle());
+        pr = db.getFollowProcessRecord(p.getId());
+        assertEquals(3, db.getProcessRecordAttachment(pr.getId()).size());
+        for (RecordFilePath photo : new Gson().fromJson(pr.getFileinfos(), RecordFilePath[].class))
+            assertTrue(db.getAttachment(photo.fileId) != null);
+
         app.current = main;
         sync(app);
         assertEquals("3", serverRow("Process", p.getId()).get("processStage").getAsString());
+        assertEquals("二层东侧临边防护栏杆缺失", serverRow("Process", p.getId()).get("processTitle").getAsString());
         assertEquals("当日补装", serverRow("ProcessRecord", pr.getId()).get("processRequired").getAsString());
-        assertEquals(2, serverRows("Attachment", "fileid", pr.getId()).size());
+        assertEquals(3, serverRows("Attachment", "fileid", pr.getId()).size());
     }
 
     /** Job 7: at the review stage the chief approves a 督办 order and rejects a follow-up. */

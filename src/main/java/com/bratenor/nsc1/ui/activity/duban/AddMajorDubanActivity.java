@@ -246,9 +246,9 @@ public class AddMajorDubanActivity extends BaseActivity {
                     CommonUtils.saveAttachmentData(imageItem.imageId, parentId, imageItem.imagePath, sysTypeId, recifyState);
                 }
             }else {//若是已存在附件信息 进行赋值并落地
-                // Existing pictures get a new id from Utils.getUUID() on every save, not
-                // imageItem.imageId.
-                CommonUtils.saveAttachmentData(Utils.getUUID(), parentId, imageItem.imagePath, sysTypeId, recifyState);
+                // Reloaded pictures are stored under the fresh imageId that the screen gave them on
+                // load, so UpPicPrelude finds their rows.
+                CommonUtils.saveAttachmentData(imageItem.imageId, parentId, imageItem.imagePath, sysTypeId, recifyState);
             }
         }
         // Runs after all local rows are written and receives the whole list, not only the new
