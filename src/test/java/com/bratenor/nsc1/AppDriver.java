@@ -9,7 +9,6 @@ import java.io.File;
 import uk.co.senab.photoview.PhotoView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
-import com.bratenor.nsc1.ui.activity.selectlocation.SelectLocationActivity;
 import android.widget.Spinner;
 import android.widget.AdapterView;
 import android.provider.MediaStore;
@@ -222,28 +221,26 @@ public class AppDriver {
 
     /** Picks 1#综合楼/首层 in the location screen with no point on its plan, confirms and returns to the form. */
     public void pickFloor(Activity form) throws Exception {
-        Spinner place = (Spinner) find("spinner_select_location");
-        place.setSelection(1);
-        settle(300);
-        place.setSelection(2);
-        settle(300);
+        chooseFloor();
         tap("button_queding");
         back(form);
     }
 
-    /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre and confirms. */
+    /** Picks 1#综合楼/首层 in the location screen, taps the plan at its centre, confirms and returns to the form. */
     public void pickLocation(Activity form) throws Exception {
-        Spinner floors = (Spinner) find("spinner_select_location");
-        floors.setSelection(1);
-        settle(200);
-        floors.setSelection(2);
-        settle(500);
+        chooseFloor();
         PhotoView plan = (PhotoView) find("image_select_location");
         plan.getOnPhotoTapListener().onPhotoTap(plan, 0.5f, 0.5f);
-        Activity picker = current;
         tap("button_queding");
-        shadowOf(form).receiveResult(new Intent(form, SelectLocationActivity.class),
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        current = form;
+        back(form);
+    }
+
+    /** Chooses 1#综合楼/首层 in the location screen's spinner, its building first. */
+    private void chooseFloor() throws Exception {
+        Spinner place = (Spinner) find("spinner_select_location");
+        place.setSelection(1);
+        settle(300);
+        place.setSelection(2);
+        settle(500);
     }
 }
