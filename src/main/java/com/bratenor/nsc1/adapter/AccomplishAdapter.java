@@ -100,12 +100,12 @@ public class AccomplishAdapter extends BaseExpandableListAdapter {
             view = convertView;
         }
         // Every group bind reads all InspectUserItem rows and runs one more query per row. Entry j
-        // of each queried list is read, so the list for row j needs more than j items.
+        // of each queried list is read first, so each queried list needs at least one item.
         List<InspectUserItem> majordomoAddModel1 = DBStoreHelper.getInstance(mContext).getInspectUserItemAll();
         for (int j = 0; j < majordomoAddModel1.size(); j++) {
             String inspectItemId = majordomoAddModel1.get(j).getInspectItemId();
             List<InspectItem> inspectItemList = DBStoreHelper.getInstance(mContext).getInspectItemList(inspectItemId);
-            InspectItem inspectItem = inspectItemList.get(j);
+            InspectItem inspectItem = inspectItemList.get(0);
             title = inspectItem.getParentId();
         }
         InspectProcessModel workRecordModel = getGroup(groupPosition);
@@ -139,12 +139,12 @@ public class AccomplishAdapter extends BaseExpandableListAdapter {
         // A null child skips binding, so a reused row keeps its earlier text and marker.
         if (itemRecord != null) {
             // Each pass overwrites historyTimeTv, so only the name from the last pass remains.
-            // List i must have more than i items.
+            // Each queried list must have at least one item.
             List<InspectUserItem> inspectUserList = DBStoreHelper.getInstance(mContext).getInspectUserItemAll();
             for (int i = 0; i < inspectUserList.size(); i++) {
                 String inspectItemId = inspectUserList.get(i).getInspectItemId();
                 List<InspectItem> inspectList = DBStoreHelper.getInstance(mContext).getInspectItemList(inspectItemId);
-                InspectItem inspectItem = inspectList.get(i);
+                InspectItem inspectItem = inspectList.get(0);
                 bodyViewHolder.historyTimeTv.setText(inspectItem.getInspectName());
             }
 
