@@ -148,11 +148,12 @@ public class ConstDaiBanAdapter extends BaseExpandableListAdapter {
     }
 
     private void zhiXing(BodyViewHolder bodyViewHolder, Process workRecord) {
-        // Type 3 takes its label from getYsProcessStage and leaves the background alone, so a
-        // reused row keeps its previous color.
+        // Type 3 takes its label from getYsProcessStage and resets the background to white, so a
+        // reused row loses its previous color.
         if (workRecord.getProcessType() == 3) {
             String s = CommonUtils.getYsProcessStage(workRecord.getProcessStage());
             bodyViewHolder.stateTv.setText(s);
+            bodyViewHolder.rv.setBackgroundColor(Color.WHITE);
 
         } else {
             String stage = CommonUtils.getProcessStageName(workRecord.getProcessStage());
