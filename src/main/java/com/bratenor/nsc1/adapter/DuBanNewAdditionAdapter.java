@@ -67,6 +67,7 @@ public class DuBanNewAdditionAdapter extends BaseAdapter {
 					.inflate(R.layout.item_addition_grid, parent, false);
 
 			holder.image = (ImageView) convertView.findViewById(R.id.image);
+			holder.scaleType = holder.image.getScaleType();
 			holder.delete = (ImageView) convertView.findViewById(R.id.delete);
 			convertView.setTag(holder);
 		} else {
@@ -82,6 +83,7 @@ public class DuBanNewAdditionAdapter extends BaseAdapter {
 		}
 
 		holder.image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
+		holder.image.setScaleType(holder.scaleType);
 		// The cell just past the last image is the add tile, and it never gets a delete button.
 		if (position == personAttachments.size()) {
 			holder.image.setImageResource(R.drawable.tianjia_07);
@@ -141,5 +143,6 @@ public class DuBanNewAdditionAdapter extends BaseAdapter {
 	static class ViewHolder {
 		public ImageView image;
 		public ImageView delete;
+		public ImageView.ScaleType scaleType;
 	}
 }
