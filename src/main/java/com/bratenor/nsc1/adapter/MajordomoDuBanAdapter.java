@@ -107,12 +107,13 @@ public class MajordomoDuBanAdapter extends BaseExpandableListAdapter {
     }
 
     private void zhiXing(BodyViewHolder holder, Process data) {
-        // Type 3 gets its label from a separate stage lookup and does not touch the background.
+        // Type 3 gets its label from a separate stage lookup and always has a white background.
         // Every other type also colours the row when its label is 待审阅.
         if (data.getProcessType() == 3) {
             String str = CommonUtils.getYsProcessStage(data
                     .getProcessStage());
             holder.stateTv.setText(str);
+            holder.rv.setBackgroundColor(Color.WHITE);
         } else {
             String str = CommonUtils.getProcessStageName(data
                     .getProcessStage());
