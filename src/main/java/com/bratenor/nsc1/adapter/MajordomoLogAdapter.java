@@ -117,6 +117,8 @@ public class MajordomoLogAdapter extends BaseExpandableListAdapter {
             holder.issueContentTv.setText(data.getCreateTime()
                     .substring(0, 10) + "项目监理日志");
 
+        } else {
+            holder.issueContentTv.setText("");
         }
 
         // Only review states 0 and 1 are handled. Each one sets the label, the text colour, the
