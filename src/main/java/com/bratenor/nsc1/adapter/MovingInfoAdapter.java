@@ -78,12 +78,10 @@ public class MovingInfoAdapter extends BaseAdapter {
 			holder.yearTv.setText(str[0]);
 			holder.timeTv.setText(str[1]);
 			// The operator name is looked up in the local store by the record's user. When no user
-			// is found, operatorTv is not touched.
+			// is found, operatorTv is cleared.
 			User user = DBStoreHelper.getInstance(mContext).getUser(
 					record.getRecordUser());
-			if (user != null) {
-				holder.operatorTv.setText(user.getRealName());
-			}
+			holder.operatorTv.setText(user != null ? user.getRealName() : "");
 			String xgType = CommonUtils.getProcessStageName(record.getProcessStage());	
 			holder.stateTv.setText(xgType);
 			holder.opinionTv.setText(record.getReviewOpinion());
