@@ -91,7 +91,7 @@ public class PartyASafetyLogAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -143,9 +143,11 @@ public class PartyASafetyLogAdapter extends BaseExpandableListAdapter {
 
         WorkLog workLog = getChild(groupId, childId);
         bodyViewHolder.issueTimeTv.setText(workLog.getCreateTime());
-        // Title and person are set only for logs whose project id equals AuthUtil.PROID and whose
-        // log type is LOG_02. Calling equals on PROID lets a null project id just fail the match,
-        // but a null log type throws on the next line.
+        // Title and person are cleared, then filled only for logs whose project id equals
+        // AuthUtil.PROID and whose log type is LOG_02. Calling equals on PROID lets a null project
+        // id just fail the match, but a null log type throws on the next line.
+        bodyViewHolder.issueContentTv.setText("");
+        bodyViewHolder.issuePersonTv.setText("");
         if (AuthUtil.PROID.equals(workLog.getProId())) {
             if (workLog.getLogType().equals("LOG_02")) {
                 // The first 10 characters of createTime form the title prefix, so createTime must
