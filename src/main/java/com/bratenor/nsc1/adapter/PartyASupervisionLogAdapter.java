@@ -84,7 +84,7 @@ public class PartyASupervisionLogAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -157,11 +157,14 @@ public class PartyASupervisionLogAdapter extends BaseExpandableListAdapter {
 		String title = data.getCreateTime();
 		holder.issueTimeTv.setText(title);
 		// logType must not be null, while a null proId just fails the check. Only LOG_01 logs of
-		// AuthUtil.PROID set the content and person text.
+		// AuthUtil.PROID fill the content and person text; other logs clear them.
 		if (AuthUtil.PROID.equals(data.getProId()) && data.getLogType().equals("LOG_01")) {
 			// createTime must have at least 10 characters, or substring throws.
 			holder.issueContentTv.setText(data.getCreateTime().substring(0, 10) + "项目监理日志");
 			holder.issuePersonTv.setText(DBStoreHelper.getInstance(mContext).getRealNameByUserId(data.getLogUsers()));
+		} else {
+			holder.issueContentTv.setText("");
+			holder.issuePersonTv.setText("");
 		}
 		// Review state 0 and 1 each set the text, colour, dot and bar together. Any other value
 		// leaves all four as they were.
