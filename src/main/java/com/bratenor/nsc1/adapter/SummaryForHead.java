@@ -2,6 +2,7 @@ package com.bratenor.nsc1.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,6 +73,7 @@ public class SummaryForHead extends BaseAdapter {
             holder.hege =(ImageView)view.findViewById(R.id.hege);
             holder.title_item_et = (EditText) view.findViewById(R.id.title_item_et);
             holder.enter_iv = (ImageView) view.findViewById(R.id.enter_iv);
+            holder.defaultBg = holder.title_item_et.getBackground();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -106,8 +108,8 @@ public class SummaryForHead extends BaseAdapter {
         final String userId_dump2 = detailsBean.getInspectUserId();//人员ID
         final List<InspectProcessRecord> inspectProcesRecordDescForDaiBan = DBStoreHelper.getInstance(context).getInspectProcesRecordDescForDaiBan(detailsBean.getInspectProcessId(), itemId, userId_dump, userId_dump2);
         // Badge, background and click handler are set only when the history query returns more
-        // than two records. Otherwise none of them is set here, and a recycled row keeps its
-        // previous badge and listener.
+        // than two records. Otherwise the badge is hidden, the frame restored and the handler
+        // cleared.
         if (inspectProcesRecordDescForDaiBan != null && inspectProcesRecordDescForDaiBan.size() > 2) {
            // The badge follows the first record's state. "5" shows hege. "3" shows buhege only
            // with more than four records. "4" shows zhenggai. Anything else hides the badge.
@@ -239,6 +241,10 @@ public class SummaryForHead extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.hege.setVisibility(View.INVISIBLE);
+            holder.title_item_et.setBackgroundDrawable(holder.defaultBg);
+            holder.enter_iv.setOnClickListener(null);
         }
         return view;
     }
@@ -254,5 +260,6 @@ public class SummaryForHead extends BaseAdapter {
         ImageView enter_iv;
 
         ImageView hege;
+        Drawable defaultBg;
     }
 }
