@@ -82,8 +82,8 @@ public class SummarySmallForMajor extends BaseAdapter {
 
         final List<InspectProcessRecord> inspectProcesRecordDescForDaiBan = DBStoreHelper.getInstance(context).getInspectProcesRecordDescForDaiBan(detailsBean.getInspectProcessId(), itemId, userId_dump, userId_dump2);
 
-        // The history is queried on every bind. With two or fewer records nothing in the row is
-        // set, not even name, text or click handler, so a recycled row keeps its old content.
+        // The history is queried on every bind. With two or fewer records the row is cleared and
+        // has no click handler.
         if (inspectProcesRecordDescForDaiBan != null && inspectProcesRecordDescForDaiBan.size() > 2) {
 
             final InspectProcessRecord record = inspectProcesRecordDescForDaiBan.get(0);
@@ -99,7 +99,7 @@ public class SummarySmallForMajor extends BaseAdapter {
             //标准项内容
             final InspectItem inspectItem = DBStoreHelper.getInstance(context).getInspectItem(itemId);
             // Falls back to the user item's additional name. If that is also missing, the text is
-            // left unchanged.
+            // cleared.
             if (inspectItem != null) {
                 String inspectName = inspectItem.getInspectName();
                 holder.title_item_et.setText(inspectName);
@@ -107,6 +107,8 @@ public class SummarySmallForMajor extends BaseAdapter {
                 InspectUserItem inspectUserItem = DBStoreHelper.getInstance(null).getInspectUserItem(record.getInspectUserItemId());
                 if (inspectUserItem != null) {
                     holder.title_item_et.setText(inspectUserItem.getInspectAddtionalName());
+                } else {
+                    holder.title_item_et.setText("");
                 }
             }
             String isQualifiedColor = record.getInspectResult();//合格合
@@ -114,7 +116,7 @@ public class SummarySmallForMajor extends BaseAdapter {
             String state = record.getInspectItemState();
             // "4" shows zhenggai and hides the badge. "5" shows hege. "3" with fewer than four
             // records keeps buhege invisible. Anything else, including "3" with four or more,
-            // shows buhege. zhengGai_iv changes only for "4" and "5".
+            // shows buhege. zhengGai_iv shows only for "4".
             if (state.equals("4")) {
                 holder.zhengGai_iv.setVisibility(View.VISIBLE);
                 holder.hege.setVisibility(View.GONE);
@@ -124,9 +126,11 @@ public class SummarySmallForMajor extends BaseAdapter {
                 holder.hege.setVisibility(View.VISIBLE);
                 holder.hege.setImageResource(R.drawable.hege);
             } else if (state.equals("3") && inspectProcesRecordDescForDaiBan.size() < 4) {
+                holder.zhengGai_iv.setVisibility(View.GONE);
                 holder.hege.setVisibility(View.INVISIBLE);
                 holder.hege.setImageResource(R.drawable.buhege);
             } else {
+                holder.zhengGai_iv.setVisibility(View.GONE);
                 holder.hege.setVisibility(View.VISIBLE);
                 holder.hege.setImageResource(R.drawable.buhege);
             }
@@ -221,6 +225,12 @@ public class SummarySmallForMajor extends BaseAdapter {
                 }
             });
 
+        } else {
+            holder.name_tv.setText("");
+            holder.title_item_et.setText("");
+            holder.hege.setVisibility(View.GONE);
+            holder.zhengGai_iv.setVisibility(View.GONE);
+            holder.enter_iv.setOnClickListener(null);
         }
         return view;
     }
