@@ -104,11 +104,12 @@ public class SupervisionDubanAdapter extends BaseExpandableListAdapter {
     }
 
     private void zhiXing(BodyViewHolder bodyHolder, Process dbHistory, ProcessRecord record){
-        // Acceptance rows (type 3) set only the stage text. Their background stays as the recycled
-        // row left it.
+        // Acceptance rows (type 3) set the stage text. Their background is reset to white so a
+        // recycled row's highlight does not remain.
         if(dbHistory.getProcessType()==3){//验收
             String yschuliString=CommonUtils.getYsProcessStage(dbHistory.getProcessStage());
             bodyHolder.stateTv.setText(yschuliString);
+            bodyHolder.rv.setBackgroundColor(Color.WHITE);
 
         }else {//其他
             String staString = CommonUtils.getProcessStageName(dbHistory.getProcessStage());
