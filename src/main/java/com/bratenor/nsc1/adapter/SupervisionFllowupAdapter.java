@@ -161,6 +161,7 @@ public class SupervisionFllowupAdapter extends BaseExpandableListAdapter {
 		if(process.getProcessType() ==3){			//预审流程
 			state = CommonUtils.getYsProcessStage(process.getProcessStage());
 			bodyViewHolder.stateTv.setText(state);
+			bodyViewHolder.rv.setBackgroundColor(Color.parseColor("#ffffff"));
 		}else{					//普通流程
 			state = CommonUtils.getProcessStageName(process.getProcessStage());
 			bodyViewHolder.stateTv.setText(state);
