@@ -76,9 +76,12 @@ public class AdditionBeforeGridAdapter extends BaseAdapter {
     }
     String filePath=FileUtil.FILE_DIR_PATH+data.get(position).fileId+".bit";
     File fileLoadPath=new File(filePath);
+    final String fileId=data.get(position).fileId;
+    holder.image.setTag(fileId);
 
     if (!fileLoadPath.exists()){
       final ViewHolder finalHolder = holder;
+      holder.image.setImageResource(R.drawable.moren);
       // Tagged with this adapter so pending downloads can be cancelled through OkGo by tag. The
       // download is saved as fileId + ".jpg".
       OkGo.<File>get(OssServiceUtil.getInstance().getUrlById(data.get(position).fileId))
@@ -88,7 +91,7 @@ public class AdditionBeforeGridAdapter extends BaseAdapter {
             public void onSuccess(Response<File> response) {
               File file = response.body();
               Log.e("---","oss下载文件 "+file.getAbsolutePath()+"成功,文件核实存在"+file.exists());
-              String path=FileUtil.FILE_DIR_PATH+data.get(position).fileId+".bit";
+              String path=FileUtil.FILE_DIR_PATH+fileId+".bit";
               Bitmap bitmap=null;
               try {
                 // The ".bit" file is written from the download before decoding, since the bitmap
@@ -98,7 +101,9 @@ public class AdditionBeforeGridAdapter extends BaseAdapter {
                 bitmap = FileUtil.getBitmapByAbsolute(path,itemWidth,itemHeight);
                 File fileNormal=new File(path);
                 Log.e("---","oss原文件加密完成,加密文件"+fileNormal.getAbsolutePath()+",合适文件存在:"+fileNormal.exists());
-                finalHolder.image.setImageBitmap(bitmap);
+                if (fileId.equals(finalHolder.image.getTag())) {
+                  finalHolder.image.setImageBitmap(bitmap);
+                }
               } catch (Exception e) {
                 Log.e("---","加密失败");
                 e.printStackTrace();
