@@ -61,12 +61,12 @@ public class AlbumHelper {
         }
       });
       if(dateList.size() > 0){
-        // Each sorted time is matched back to every file with that time, so files sharing a
-        // timestamp appear once per match. Two files with equal times are each added twice.
+        // Each sorted time is matched back to every file with that time; a file already
+        // added for an equal time is skipped, so each file appears once.
         for(Long dateItem : dateList){
           for(File file : files){
             String path = file.getAbsolutePath();
-            if(dateItem.equals(file.lastModified()) && file.getName().endsWith(".bit")){
+            if(dateItem.equals(file.lastModified()) && file.getName().endsWith(".bit") && !pathList.contains(path)){
               pathList.add(path);
             }
           }
