@@ -88,11 +88,11 @@ public class Bimp_map {
 	 * @param recordFilePathStr
 	 */
 	public static void setAttachmentImg(String recordFilePathStr,String type) {
-		// An empty string leaves every list untouched. Otherwise all four category lists are
-		// dropped, not only the one for type, before the matching list is refilled.
+		// An empty string leaves every list untouched. Otherwise only the list for type is
+		// dropped before it is refilled; the other category lists are kept.
 		if(!TextUtils.isEmpty(recordFilePathStr)) {
 			//解析dbstate 的json 
-			tempSelectBitmap.clear();
+			tempSelectBitmap.remove(type);
 			List<RecordFilePath > pathList = CommonUtils.getFilePathsFromJson(recordFilePathStr);
 			if(pathList != null && pathList.size()>0) {
 				int count = pathList.size();
