@@ -116,6 +116,8 @@ public class WeatherAdapter extends BaseAdapter {
 
                 } else {
 
+                    viewHolder.titleTv.setText("无");
+
                     // 没有城市名时，按城市编码取工程地址
                     List<ProEngineerSurvey> proEngineerSurveyList = DBStoreHelper.getInstance(mContext).getProEngineerSurveyList(AuthUtil.PROID);
 
