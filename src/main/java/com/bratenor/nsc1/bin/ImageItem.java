@@ -25,6 +25,11 @@ public class ImageItem implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return imagePath == null ? 0 : imagePath.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "ImageItem [imageId=" + imageId + ", imagePath=" + imagePath
 				+ ", qrCode=" + qrCode + ", bitmap=" + bitmap + ", isExists="
