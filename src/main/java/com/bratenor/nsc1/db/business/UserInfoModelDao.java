@@ -30,7 +30,7 @@ public class UserInfoModelDao extends AbstractDao<UserLoginInfoModel, String> {
          * UserName.
          */
         public final static Property UserName = new Property(0, String.class, "UserName", true, "USER_NAME");
-        public final static Property Password = new Property(1, String.class, "Password", true, "PASSWORD");
+        public final static Property Password = new Property(1, String.class, "Password", false, "PASSWORD");
         public final static Property Id = new Property(2, String.class, "Id", false, "ID");
         public final static Property Key = new Property(3, String.class, "Key", false, "KEY");
         public final static Property LoginTime = new Property(4, String.class, "LoginTime", false, "LOGIN_TIME");
