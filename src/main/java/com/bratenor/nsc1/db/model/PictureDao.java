@@ -30,8 +30,8 @@ public class PictureDao extends AbstractDao<Picture, String> {
          * read below.
          */
         public final static Property id = new Property(0, String.class, "id", true, "ID");
-        public final static Property path = new Property(1, String.class, "path", true, "PATH");
-        public final static Property name = new Property(2, String.class, "name", true, "NAME");
+        public final static Property path = new Property(1, String.class, "path", false, "PATH");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
     }
 
 
