@@ -110,10 +110,15 @@ public class Http4InitData {
 				inputStream, charset));
 		StringBuffer buffer = new StringBuffer();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			// \r\n is appended after every line, so the result always ends with \r\n and line
-			// breaks are normalised.
-			buffer.append(line + "\r\n");
+		try {
+			while ((line = reader.readLine()) != null) {
+				// \r\n is appended after every line, so the result always ends with \r\n and line
+				// breaks are normalised.
+				buffer.append(line + "\r\n");
+			}
+		} finally {
+			reader.close();
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return buffer.toString();
