@@ -1292,7 +1292,7 @@ public class Http4RefreshData {
 					} else if (fileTypeId.equals("ADDRESS_01")) {
 						Address address = DBStoreHelper.getInstance(null).getAddress(fileId);
 						if (address == null) {
-							DBStoreHelper.getInstance(null).deleteAddress(address);
+							DBStoreHelper.getInstance(null).deleteAttachment(attachment);
 							FileUtil.deleteFile(file);
 							continue;
 						}
@@ -2046,17 +2046,14 @@ public class Http4RefreshData {
         long tt = System.currentTimeMillis();
         List<UserLoginInfoModel> userLoginInfoModels = DBBusinessHelper.getInstance(null).getUserLoginInfoAll();
         if (userLoginInfoModels != null && userLoginInfoModels.size() > 0) {
-            // The order is the same as for advertising pictures: existing configuration rows are
-            // deleted first, so any failure below leaves the table empty.
-            DBStoreHelper.getInstance(null).deleteSystemConfig();
-
+            // Existing configuration rows are deleted only after a successful reply, so a failed
+            // request keeps the stored configuration.
             String url = Constants.getUrl() + "mobileSystemConfig/getSystemConfigTOMobile.do";
             // 构造参数
             HashMap<String, String> param = new HashMap<String, String>();
             AuthUtil.setAuth(param);
 
-            // As with advertising pictures, an exception from httpPost escapes this method after
-            // the table has already been cleared.
+            // An exception from httpPost escapes this method, and the table is left as it was.
             String result = PCHttpUtils.httpPost(url, param, Constants.CHARSET, true);
             logFlag = result;
             try {
@@ -2068,6 +2065,7 @@ public class Http4RefreshData {
                     logFlag = JsonUtil.getStringByPath(jsonObject, "msg");
                     throw new Exception(result);
                 }
+                DBStoreHelper.getInstance(null).deleteSystemConfig();
                 JSONArray dataArray = JsonUtil.getJSONArrayByPath(jsonObject, "data");
                 if (null != dataArray && dataArray.length() > 0) {
                     List<SystemConfig> spurtProblemModelLIst = new ArrayList<SystemConfig>();
@@ -2910,21 +2908,20 @@ public class Http4RefreshData {
 		}
 		List<InspectItem> listTemp = DBStoreHelper.getInstance(null).getInspectItemAll();
 		StringBuffer notDownloadDatas = new StringBuffer(",");
+		List<InspectItem> pendingItems = new ArrayList<InspectItem>();
 		if(listTemp!=null&&listTemp.size()>0){
 			for(int i=0;i<listTemp.size();i++){
 				InspectItem item = listTemp.get(i);
 				String localModifyState = StringUtil.trim(item.getLocalModifyState());
 				if(localModifyState.equals("ADD")||localModifyState.equals("TMP")){
 					notDownloadDatas.append(item.getID()+",");
+					pendingItems.add(item);
 				}
 			}
 		}
 
-		// The pending ids must be collected above before this clears the table, because the skip
-		// list is the only record of them left. The request below is made only after the table is
-		// cleared.
-		DBStoreHelper.getInstance(null).deleteInspectItemAll();
-
+		// The pending items are collected above. The table is cleared only after a successful
+		// reply, and the pending items are saved back before the downloaded ones.
         HashMap map = new HashMap();
 		String url = Constants.getUrl()+"mobileInspectItem/getAllInspectItem.do";
 		AuthUtil.setAuth(map);
@@ -2934,6 +2931,8 @@ public class Http4RefreshData {
 			JSONObject obj = (JSONObject) new JSONTokener(data).nextValue();
 			String code = JsonUtil.getStringByPath(obj, "code");
 			if(code.equals("1")){
+				DBStoreHelper.getInstance(null).deleteInspectItemAll();
+				DBStoreHelper.getInstance(null).saveInspectItemDaos(pendingItems);
 				JSONArray array = JsonUtil.getJSONArrayByPath(obj, "data");
 				if(array!=null&&array.length()>0){
 					List<InspectItem> insertlist = new ArrayList<InspectItem>();
@@ -3469,6 +3468,9 @@ public class Http4RefreshData {
 			}
 		}
 		UserLoginInfoModel user = DBBusinessHelper.getInstance(null).getUserLoginInfo(AuthUtil.USERNAME);
+		if (user == null) {
+			return;
+		}
 
 		StringBuffer sb = new StringBuffer();
 		// This starts with a comma and every id is followed by one, e.g. ",a1,b22,". The lookup of
@@ -3615,7 +3617,7 @@ public class Http4RefreshData {
 						if (file.exists() && file.length() > 0) {
 							continue;
 						}
-						if (file.length() < 1) {
+						if (file.exists() && file.length() < 1) {
 							// 604800000 ms is 7 × 24 × 3600 × 1000, seven days.
 							long lastTime = file.lastModified();
 							// 超过7天的空文件删除
