@@ -322,7 +322,7 @@ public class PCHttpUtils {
 
 			return sb.toString();
 		} catch (Exception e) {
-			Log.e("附件上传过程中出现异常!",e.getMessage());
+			Log.e("附件上传过程中出现异常!",String.valueOf(e.getMessage()));
 		} finally {
 			if (br != null)
 				try {
