@@ -54,9 +54,9 @@ public class RefreshData {
 	 */
 	private static String PrecisionType = "";
 	/**
-	 * Cleared only at the start of upLoadSuccess. isUploadFile appends one display name per
-	 * pending attachment, so calls that reach it through isUPNewData or refreshData add to
-	 * whatever entries are already there.
+	 * Cleared at the start of upLoadSuccess and at the start of isUploadFile. isUploadFile then
+	 * appends one display name per pending attachment, so the list holds only the entries of the
+	 * most recent check.
 	 */
 	private static List<String> fileTypeList = new ArrayList<String>();
 	/**
@@ -191,8 +191,8 @@ public class RefreshData {
 
 	/**
 	 * Asks the same questions as the upload half of refreshData and sends no network requests.
-	 * Unlike upLoadSuccess it does not clear fileTypeList, so isUploadFile keeps appending to it
-	 * on every call.
+	 * Unlike upLoadSuccess it does not clear fileTypeList itself; isUploadFile clears it before
+	 * appending.
 	 */
 	public static Boolean isUPNewData() throws Exception {
 		Boolean isUpSuccess = false;
@@ -531,6 +531,7 @@ public class RefreshData {
 	 * empty list means nothing is pending.
 	 */
 	private static Boolean isUploadFile() {
+		fileTypeList.clear();
 		List<Attachment> attachmentList = DBStoreHelper.getInstance(null)
 				.getAttachmentByAddAndMOD();
 		if (attachmentList != null && attachmentList.size() > 0) {
@@ -3194,8 +3195,15 @@ public class RefreshData {
 
 					String id = JsonUtil.getStringFromJson(jsonObject,
 							"id", true, null);
-					InspectProcessRecord item = DBStoreHelper.getInstance(null)
-							.getInspectProcessRecord(id);
+					InspectUserItem item = null;
+					if (processRecord != null && id != null) {
+						for (InspectUserItem userItem : processRecord) {
+							if (id.equals(userItem.getId())) {
+								item = userItem;
+								break;
+							}
+						}
+					}
 
 					String modifyTime = JsonUtil.getStringFromJson(jsonObject,
 							"modifytime", false, "");
