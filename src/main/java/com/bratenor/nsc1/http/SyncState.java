@@ -59,8 +59,10 @@ public class SyncState {
 
     public static void setValue(String key) {
         key = StringUtil.trim(key);
-        // Unknown keys are ignored, so setValue never adds an entry.
-        if (state.containsKey(key)) {
+        // Unknown keys are added at INIT.
+        if (!state.containsKey(key)) {
+            state.put(key, INIT);
+        } else {
             String value = state.get(key);
             if (value.equals(INIT)) {
                 state.put(key, "1");
