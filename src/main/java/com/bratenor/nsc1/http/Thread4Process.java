@@ -65,11 +65,11 @@ public class Thread4Process extends Thread4Father {
 				if(processList!=null && processList.size()>0){
 					for(int i = 0; i < processList.size(); i++){
 						Process process = processList.get(i);
-						// A to-do is kept only if one of its four user fields exactly equals the
-						// id of a user stored on the device.
+						// A to-do is kept only if publishers, masters or review users exactly equals
+						// the id of a user stored on the device, or recify users contains such an id.
 						if(!userInfo.containsKey(process.getProcessPublishers())
 								&& !userInfo.containsKey(process.getProcessMasters())
-								&& !userInfo.containsKey(process.getProcessRecifyUsers())
+								&& !containsAnyUser(process.getProcessRecifyUsers(), luser_list)
 								&& !userInfo.containsKey(process.getRecifyReviewUsers())){
 							DBStoreHelper.getInstance(null).deleteProcessById(process.getId());
 							// Removing shifts later elements left, so the index steps back to
@@ -199,6 +199,18 @@ public class Thread4Process extends Thread4Father {
 			}
 		}
 		
+	}
+
+	private static boolean containsAnyUser(String users, List<UserLoginInfoModel> luser_list) {
+		if(users == null) {
+			return false;
+		}
+		for(int k = 0; k < luser_list.size(); k++) {
+			if(users.contains(luser_list.get(k).getUserId())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
