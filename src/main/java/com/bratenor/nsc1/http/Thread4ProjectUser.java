@@ -131,7 +131,7 @@ public class Thread4ProjectUser extends Thread4Father {
 													.getStringFromJson(recordObj,
 															"id", true, null);
 											DBStoreHelper.getInstance(null)
-													.deleteProjectById(proId);
+													.deleteProjectUserById(proId);
 											
 											// proUserMap is keyed by project-user id; dropping
 											// this id keeps the cleanup below from deleting it
