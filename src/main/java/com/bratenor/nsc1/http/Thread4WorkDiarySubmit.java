@@ -50,8 +50,8 @@ public class Thread4WorkDiarySubmit extends Thread4Father {
                     }
                 }
 
-                // Every upload is signed with this login, whichever user the diary belongs to. A
-                // null login fails each record in the inner catch.
+                // Each upload is signed with the stored user the diary belongs to, else with this
+                // login. A null login fails such a record in the inner catch.
                 UserLoginInfoModel currentUser = DBBusinessHelper.getInstance(null).getUserLoginInfo();
                 List<WorkDiary> list = DBStoreHelper.getInstance(null).getWorkDiaryAll();
                 if (list != null && list.size() > 0) {
@@ -99,8 +99,12 @@ public class Thread4WorkDiarySubmit extends Thread4Father {
                             // Sends the local edit time as the modify time.
                             paraHash.put("modifytime", StringUtil.trim(log.getLocalModifyTime()));
 
-                            AuthUtil.setAuth(paraHash, currentUser.getId(), SecretUtil.decrypt(currentUser.getKey()),
-                                    currentUser.getUserName());
+                            UserLoginInfoModel signUser = userMap.get(StringUtil.trim(log.getDiaryUser()));
+                            if (signUser == null) {
+                                signUser = currentUser;
+                            }
+                            AuthUtil.setAuth(paraHash, signUser.getId(), SecretUtil.decrypt(signUser.getKey()),
+                                    signUser.getUserName());
                             String url = Constants.getUrl() + "mobileWorkDiary/insert.do";
                             // MOD goes to update.do. ADD goes to insert.do and additionally sends
                             // createtime.
