@@ -18,9 +18,9 @@ public class NetStateBroadCast extends BroadcastReceiver{
         NetworkInfo wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//连接无线网络的状态
         // A Wi-Fi-only connection shows no toast. The mobile-data warning also shows when Wi-Fi
         // and mobile are both connected.
-        if (!wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
+        if (!wifiNetInfo.isConnected() && (mobNetInfo == null || !mobNetInfo.isConnected())) {
         	ShowToastUtils.showToast(NSCApp.getAppContext(), "网络连接断开,请打开网络...");
-		}else if(mobNetInfo.isConnected()){
+		}else if(mobNetInfo != null && mobNetInfo.isConnected()){
 			ShowToastUtils.showToast(NSCApp.getAppContext(), "您在使用流量,请注意流量的使用...");
 		}
 	}
