@@ -67,14 +67,12 @@ public class SettingService extends Service{
 								EventBus.getDefault().post(new HomeEvent.SettingService(true));
 							}else{
 								SharedPreferencesUtils.SaveData(getApplicationContext(), AuthUtil.USERID +"UP",false);
-								EventBus.getDefault().post(new HomeEvent.SettingService(false));
 							}
 							if(down){
 								SharedPreferencesUtils.SaveData(getApplicationContext(), AuthUtil.USERID +"DOWN",true);
 								EventBus.getDefault().post(new HomeEvent.SettingService(true));
 							}else{
 								SharedPreferencesUtils.SaveData(getApplicationContext(), AuthUtil.USERID +"DOWN",false);
-								EventBus.getDefault().post(new HomeEvent.SettingService(false));
 							}
 						}
 						SharedPreferences preferences = getSharedPreferences(AuthUtil.USERID, Context.MODE_PRIVATE);
