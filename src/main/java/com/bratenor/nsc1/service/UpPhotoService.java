@@ -24,6 +24,7 @@ import org.json.JSONTokener;
 public class UpPhotoService extends Service {
     public final static String ACTION = "com.bratenor.nsc1.service.UpPhotoService";
     private ArrayList<Attachment> attachments;
+    private int lastStartId;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -33,6 +34,7 @@ public class UpPhotoService extends Service {
         // A null intent skips the upload, and attachments keeps its previous value.
         if(intent!=null){
             attachments = (ArrayList<Attachment>) intent.getSerializableExtra(ACTION);
+            lastStartId = startId;
             UpAttachment();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -45,6 +47,7 @@ public class UpPhotoService extends Service {
         String netType = Utils.NetWork(getApplicationContext());
         if (!TextUtils.isEmpty(netType)) {
             if ("wifi".equals(netType)) {
+                final int startId = lastStartId;
                 new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -96,7 +99,7 @@ public class UpPhotoService extends Service {
                         } catch (Exception e) {
                         }
                     }
-                    stopSelf();
+                    stopSelf(startId);
 					}
 				}).start();
             } else {
