@@ -155,9 +155,8 @@ public class EmptyActivity1 extends Activity {
 					data.put(sampleProcess.getSampleQrCode(), sampleProcess);
 				}
 				// Unwraps the code after each check so the next sample does not wrap it twice.
-				// Splitting ",x," yields "" and "x".
-				String[] split1 = scanResult.split(",");
-				scanResult = split1[1];
+				// Dropping the first and last character restores the original code.
+				scanResult = scanResult.substring(1, scanResult.length() - 1);
 			}
 		}
 		return data;
