@@ -135,6 +135,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * SettingService should be bound.
      */
     static public boolean flag1;
+    private boolean bound;
     private SettingService myservice = null;
     private TextView work;
     private TextView daiban;
@@ -184,7 +185,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     public void bindService() {
         Intent intent = new Intent(this, SettingService.class);
-        bindService(intent, conn, this.BIND_AUTO_CREATE);
+        bound = bindService(intent, conn, this.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (bound) {
+            unbindService(conn);
+        }
+        super.onDestroy();
     }
 
 
@@ -216,6 +226,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else {
             flag1 = false;
             unbindService(conn);
+            bound = false;
         }
 
     }
@@ -321,7 +332,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 String id1 = personInfo.getId();
                 // list holds selected grid positions and checked holds the matching user ids, and
                 // both are updated together. On deselect, the tapped view is reset to the
-                // unselected look here, because getView only applies the selected look.
+                // unselected look here as well.
                 if (list.contains(position)) {
                     for (int i = 0; i < list.size(); i++) {
                         if (position == list.get(i)) {
@@ -606,6 +617,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps_enabled) { //定位已打开，开始定位拍照
+            final boolean[] handled = {false};
             try {
                 // The handler and the location listener both run on the main looper, so the
                 // timeout and the location callback never run at the same time.
@@ -613,6 +625,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 final Runnable timeoutRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (handled[0]) {
+                            return;
+                        }
+                        handled[0] = true;
                         handleCameraLogic(null, CAMERA_REQUEST_CODE);
                         Toast.makeText(getApplicationContext(), "定位超时，继续拍照。", Toast.LENGTH_LONG).show();
                     }
@@ -627,6 +643,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     @Override
                     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                         handler.removeCallbacks(timeoutRunnable);
+                        if (handled[0]) {
+                            return;
+                        }
+                        handled[0] = true;
                         handleCameraLogic(tencentLocation, CAMERA_REQUEST_CODE);
 
                     }
@@ -641,6 +661,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }, Looper.getMainLooper());
             } catch (Exception e) {
                 e.printStackTrace();
+                handled[0] = true;
                 handleCameraLogic(null, CAMERA_REQUEST_CODE);
                 Toast.makeText(this,"定位请求失败，继续拍照。",Toast.LENGTH_LONG).show();
             }
@@ -1062,6 +1083,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             holder.holderText.setText(personlist.get(position).getName());
             // A position is shown with the selected background and white text only if it is in
             // list.
+            holder.holderRelat.setBackgroundResource(R.drawable.small_shape);
+            holder.holderText.setTextColor(Color.parseColor("#000000"));
             for (int i = 0; i < list.size(); i++) {
 
                 if (position == list.get(i)) {
