@@ -288,8 +288,8 @@ public class ConstDbCheckActivity extends BaseActivity {
     }
 
     /**
-     * The stage is set to 4 on the shared Process before saving, so the in-memory object stays at
-     * stage 4 even when saveProcess returns -1.
+     * The stage is set to 4 on the shared Process before saving, and set back to 3 when
+     * saveProcess returns -1.
      */
     private void saveProcessData(Process process, Dialog dialog, String value, String fileType) {
         process.setProcessStage(4);
@@ -325,6 +325,7 @@ public class ConstDbCheckActivity extends BaseActivity {
             finish();
         } else {
             // On failure the dialog is closed and the screen stays open.
+            process.setProcessStage(3);
             dismissDialog();
             showShortToast("保存失败！");
         }
