@@ -192,7 +192,7 @@ public class AddMajorDiaryActivity extends BaseActivity {
                     // Weather is stored as "region/weather". For example, "A/B" shows A as the
                     // region and B as the weather. A value without "/" clears both fields.
                     if (!TextUtils.isEmpty(workDiary.getWeather()) && workDiary.getWeather().contains("/")) {
-                        String[] strings=workDiary.getWeather().split("/");
+                        String[] strings=workDiary.getWeather().split("/", -1);
                         RegionDiQu.setText(strings[0]);
                         majordomo_diary_TianQi.setText(strings[1]);
                     }else{
@@ -809,7 +809,7 @@ public class AddMajorDiaryActivity extends BaseActivity {
                     User user = dbStoreHelper.getUser(tItemProcess.getProcessPublishers());
                     // The info passed here is replaced by the row's EditText text when
                     // getRecordStr serializes the section.
-                    tRecord = new Record(tItemProcess.getId(), tItemProcess.getProcessPublishers() == null ? "" : tItemProcess.getProcessPublishers(), user.getUserName() == null ? "" : user.getUserName(), user.getRealName() == null ? "" : user.getRealName(), info, tProcessRecord.getProblemType() == null ? "0" : tProcessRecord.getProblemType() + "");
+                    tRecord = new Record(tItemProcess.getId(), tItemProcess.getProcessPublishers() == null ? "" : tItemProcess.getProcessPublishers(), user == null || user.getUserName() == null ? "" : user.getUserName(), user == null || user.getRealName() == null ? "" : user.getRealName(), info, tProcessRecord.getProblemType() == null ? "0" : tProcessRecord.getProblemType() + "");
                     itemLayout.setTag(tRecord);
                     containerLayout.addView(itemLayout);
                 }
