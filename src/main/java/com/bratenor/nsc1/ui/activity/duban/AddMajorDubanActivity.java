@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.adapter.picture.Bimp;
@@ -42,7 +43,7 @@ public class AddMajorDubanActivity extends BaseActivity {
     private PageTabStrip tabIndicater;
     public int enterType;
     /**
-     * Created up front. getItem hands out these same instances, so the done handlers'
+     * Created up front and replaced by the instances the pager attaches, so the done handlers'
      * tagAdapter.getItem(0) and getItem(1) reach the fragments the user edited.
      */
     private NewbasicFragment basicFragment = new NewbasicFragment();
@@ -149,7 +150,14 @@ public class AddMajorDubanActivity extends BaseActivity {
                             } else {
                                 showShortToast("保存失败！");
                             }
+                        } else {
+                            EventBus.getDefault().post(new RecordEvent.UpdateProcessEvent());
+                            EventBus.getDefault().post(new HomeEvent.SyncHint());
+                            showShortToast("保存成功！");
+                            finish();
                         }
+                    } else {
+                        showShortToast("保存失败！");
                     }
 
                 }
@@ -215,6 +223,17 @@ public class AddMajorDubanActivity extends BaseActivity {
                 if (attachmentFragment == null) attachmentFragment = new NewAdditionFragment();
                 return attachmentFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                basicFragment = (NewbasicFragment) item;
+            } else {
+                attachmentFragment = (NewAdditionFragment) item;
+            }
+            return item;
         }
 
         @Override
