@@ -415,6 +415,7 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The same rule applies here: position 0 is no selection, and the stored
                         // position is the list index (spinner position minus one).
+                        InspectionBaseInfoActivity.this.position = -1;
                         if(position!=0) {
                             if (inspectItem1 != null && inspectItem1.size() > 0) {
                                 if (Process != null) {
@@ -432,11 +433,12 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                                                 }
                                             }
                                         }
+                                    }
                                         // TreeSet.toString() gives the ids sorted and joined as
-                                        // "[a, b]". The test is a substring match against that
-                                        // text, not a set lookup.
+                                        // "[a, b]". The test is an exact set lookup, not a
+                                        // substring match against that text.
                                         String s=str.toString();
-                                        if (s.contains(inspectItem1.get(position - 1).getID())) {
+                                        if (str.contains(inspectItem1.get(position - 1).getID())) {
                                             showShortToast("该巡检任务已经存在...请重新选择...");
                                             InspectionBaseInfoActivity.this.position = -1;//小类中的位置
                                         } else {
@@ -448,7 +450,6 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                                                 inspectScore = inspectItem.getInspectScore();
                                             }
                                         }
-                                    }
                                 }
                             }
                         }
