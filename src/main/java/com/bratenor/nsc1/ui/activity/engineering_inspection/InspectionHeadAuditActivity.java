@@ -245,9 +245,9 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 						for(Attachment a:dataAttachment){
 							ImageItem imageItem = new ImageItem();
 							imageItem.imageId=a.getId();
-							// The relative path resolves against the process working directory,
-							// giving an absolute path that ends in the attachment id plus ".bit".
-							File file = new File("file"+"/"+StringUtil.trim(imageItem.imageId)+".bit");
+							// The path resolves under the app's file directory and ends in the
+							// attachment id plus ".bit".
+							File file = new File(FileUtil.SAVE_DIR+"/file/"+StringUtil.trim(imageItem.imageId)+".bit");
 							String absolutePath = file.getAbsolutePath();
 							imageItem.imagePath=absolutePath;
 							delattachments.add(imageItem);
@@ -262,7 +262,7 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 						for(Attachment a:dataAttachment1){
 							ImageItem imageItem = new ImageItem();
 							imageItem.imageId=a.getId();
-							File file = new File("file"+"/"+StringUtil.trim(imageItem.imageId)+".bit");
+							File file = new File(FileUtil.SAVE_DIR+"/file/"+StringUtil.trim(imageItem.imageId)+".bit");
 							String absolutePath = file.getAbsolutePath();
 							imageItem.imagePath=absolutePath;
 							delattachments1.add(imageItem);
@@ -570,13 +570,16 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 	private void saveModify(boolean hege,String inspectRecificateReview) {
 
 		ProcessRecord.setInspectRecificateReview(inspectRecificateReview);
-		// Only the fail branch stamps the user item with modify time and MOD state. A pass only
-		// changes its state.
+		// Both branches stamp the user item with modify time and MOD state.
 		if(hege){//合格
 			ProcessRecord.setInspectItemState("5");
 			InspectUserItem inspectUserItem = dbStoreHelper.getInspectUserItem(ProcessRecord.getInspectUserItemId());
 			if(inspectUserItem!=null){
+				inspectUserItem.setModifyTime(DateUtil.getNow());
 				inspectUserItem.setInspectCurrentState("5");
+				inspectUserItem.setLocalModifyState("MOD");
+				inspectUserItem.setLocalModifyTime(DateUtil.getNow());
+				inspectUserItem.setLocalModifyUserName(AuthUtil.USERID);
 				dbStoreHelper.saveInspectUserItemDao(inspectUserItem);
 			}
 		}else{
