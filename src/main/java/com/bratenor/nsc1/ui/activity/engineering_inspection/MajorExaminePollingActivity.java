@@ -253,7 +253,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
             explainEt.setBackgroundResource(R.drawable.small);
 
             if (processRecord.getInspectItemState().equals("5")) {
-                if (TextUtils.isEmpty(inspectUserItem.getSuperProcessId())) {
+                if (inspectUserItem != null && TextUtils.isEmpty(inspectUserItem.getSuperProcessId())) {
                     add.setVisibility(View.GONE);
                     explainEt.setEnabled(false);
                     explainEt.setBackgroundResource(R.drawable.small);
@@ -724,7 +724,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                                     if (!attachment.getLocalModifyState().equals("DEL")) {
                                         ImageItem imageItem = new ImageItem();
                                         imageItem.imageId = attachment.getId();
-                                        File file = new File("file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                                        File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
                                         imageItem.imagePath = file.getAbsolutePath();
                                         afterAttachments.add(imageItem);
                                     }
@@ -741,7 +741,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                             for (Attachment attachment : attachmentList) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.imageId = attachment.getId();
-                                File file = new File("file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                                File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
                                 imageItem.imagePath = file.getAbsolutePath();
                                 afterAttachments.add(imageItem);
                             }
@@ -785,7 +785,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
             for (Attachment attachment : attachmentList) {
                 ImageItem imageItem = new ImageItem();
                 imageItem.imageId = attachment.getId();
-                File file = new File("file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
                 imageItem.imagePath = file.getAbsolutePath();
                 imageItem.isExists = true;
                 beforeAttachments.add(imageItem);
