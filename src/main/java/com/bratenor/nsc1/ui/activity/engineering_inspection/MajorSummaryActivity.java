@@ -202,7 +202,8 @@ public class MajorSummaryActivity extends BaseActivity implements View.OnClickLi
 							String inspectItemId = inspectProcessRecord1.getInspectItemId();
 							InspectItem inspectItem = dbStoreHelper.getInspectItem(inspectItemId);
 							if (inspectItem != null) {
-								if (date.equals(InspectUtils.getParentInspectName(inspectItem))) {
+								String parentName = InspectUtils.getParentInspectName(inspectItem);
+								if (date.equals(TextUtils.isEmpty(parentName) ? "其他" : parentName)) {
 									recordsbooks.add(inspectProcessRecord1);
 								}
 							}else{
