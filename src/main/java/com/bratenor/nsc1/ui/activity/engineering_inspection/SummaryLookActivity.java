@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -183,7 +184,7 @@ public class SummaryLookActivity extends BaseActivity{
             }
             if (parentsSet.size() > 0) {
                 for (String parentName : parentsSet) {
-                    HashMap<InspectProcessRecord, String> inspectTempResult = new HashMap<>();
+                    HashMap<InspectProcessRecord, String> inspectTempResult = new LinkedHashMap<>();
                     InspectProcessRecordHashModel inspectProcessRecordHashModel = new InspectProcessRecordHashModel();
                     // Every group rescans all records and repeats the item lookup, so the cost is
                     // groups times records.
