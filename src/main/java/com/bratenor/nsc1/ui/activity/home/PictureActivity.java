@@ -221,8 +221,8 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                 // Cleared before the size checks, so a refused attempt also leaves the shared list
                 // empty.
                 Bimp.tempSelectBitmap.clear();
-                // Nine or more selections are refused, and so is an empty one.
-                if (mSelectedImage.size() >= 9) {
+                // More than nine selections are refused, and so is an empty one.
+                if (mSelectedImage.size() > 9) {
                     showShortToast("新建记录最多可以选择9张照片!");
                     return;
                 }
@@ -275,6 +275,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
         loadingDialog.setDesc("请稍候...");
         loadingDialog.show();
 
+        final List<String> paths = new ArrayList<>(mSelectedImage);
         new Thread() {
             @Override
             public void run() {
@@ -287,8 +288,8 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                     }
                     int fileCount = mSelectedImage.size(); //总文件数
                     int count = 0;
-                    for (int i = 0; i < mSelectedImage.size(); i++) {
-                        String videoPath = mSelectedImage.get(i);
+                    for (int i = 0; i < paths.size(); i++) {
+                        String videoPath = paths.get(i);
                         File file = new File(videoPath);
                         if (file.exists()) {
                             String filename = file.getName();
@@ -403,9 +404,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
         public boolean getSelectPic(int pos) {
             for (String mSelect : mSelectedImage) {
-                // mSelectedImage holds full paths (SAVE_DIR/tmp/name), so a substring test against
-                // the bare file name is used here.
-                if (mSelect.contains(imgList.get(pos))) {
+                // mSelectedImage holds full paths (SAVE_DIR/tmp/name), so the bare file name is
+                // expanded to that form before comparing.
+                if (mSelect.equals(FileUtil.SAVE_DIR + "/tmp/" + imgList.get(pos))) {
                     return true;
                 }
             }
@@ -546,7 +547,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                     for (File file : files) {
                         long fileModify = file.lastModified();
                         String fileName = file.getName();
-                        if (modify == fileModify && fileName.endsWith(endName)) {
+                        if (modify == fileModify && fileName.endsWith(endName) && !fileNames.contains(fileName)) {
                             fileNames.add(fileName);
                         }
                     }
