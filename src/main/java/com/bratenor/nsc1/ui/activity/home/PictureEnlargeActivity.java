@@ -89,6 +89,7 @@ public class PictureEnlargeActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Read back under STATE_POSITION in initView.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
+        super.onSaveInstanceState(outState);
     }
 
 
