@@ -303,6 +303,7 @@ public class ProjectSelectedListActivity extends BaseActivity {
      */
     private void seleteType(final String[] infos, final List<ProjectUser> users, final UserLoginInfoModel userVo) {
 
+        position2 = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(ProjectSelectedListActivity.this);
         final View view = View.inflate(this, R.layout.dialog_selete, null);
         TextView name_tv= (TextView) view.findViewById(R.id.name_tv);
