@@ -87,7 +87,7 @@ public class RollActivity extends BaseActivity {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			Toast.makeText(RollActivity.this, "网页加载出错！", Toast.LENGTH_LONG);
+			Toast.makeText(RollActivity.this, "网页加载出错！", Toast.LENGTH_LONG).show();
 			AlertDialog.Builder builder = new AlertDialog.Builder(RollActivity.this);
 			builder.setTitle("网页加载出错！");
 			builder.setMessage(description);
