@@ -194,6 +194,8 @@ public class UserSignInActivity extends BaseActivity {
 										if(!TextUtils.isEmpty(data)){
 											signTimeTv.setText(data);
 											loadingDialog.dismiss();
+										} else {
+											handler.sendEmptyMessage(1001);
 										}
 									} else {
 										if ("0".equals(extendInfo)) {
@@ -209,6 +211,8 @@ public class UserSignInActivity extends BaseActivity {
 								} catch (Exception e) {
 									handler.sendEmptyMessage(1001);
 								}
+							} else {
+								handler.sendEmptyMessage(1001);
 							}
 						}
 
