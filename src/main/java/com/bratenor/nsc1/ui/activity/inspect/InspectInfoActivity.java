@@ -606,7 +606,7 @@ public class InspectInfoActivity extends BaseActivity{
                                     num = 0;
                                     numberEt.setText(String.valueOf(num));
                                     ShowToastUtils.showToast(InspectInfoActivity.this, "请输入一个大于0的数字");
-                                } else if (i > Integer.parseInt(inspectScore)) {
+                                } else if (!TextUtils.isEmpty(inspectScore) && i > Integer.parseInt(inspectScore)) {
                                     if (i == (Integer.parseInt(inspectScore) + 1)) {
                                         num = Integer.parseInt(inspectScore);
                                         numberEt.setText(String.valueOf(num));
@@ -715,21 +715,20 @@ public class InspectInfoActivity extends BaseActivity{
                             DBStoreHelper instance = DBStoreHelper.getInstance(mContext);
                             List<InspectProcessRecord> pollingModel = instance.getPollingInspectProcessRecord(child);//检查记录表集合
                             Set<String> setOne = new TreeSet<>();
-                            // When the process has no records yet, or child is null (see the check
-                            // above), neither branch runs. The selection is then never stored and
-                            // position stays -1, so savaData refuses a class-based save until a
-                            // content item is accepted here.
+                            // When child is null (see the check above), nothing runs. The
+                            // selection is then never stored and position stays -1, so savaData
+                            // refuses a class-based save until a content item is accepted here.
                             if (pollingModel != null && pollingModel.size() > 0) {
                                 for (InspectProcessRecord inspectProcessRecord : pollingModel) {
                                     String inspectItemId = inspectProcessRecord.getInspectItemId();
                                     setOne.add(inspectItemId);
                                 }
+                            }
                                 // The duplicate check matches the selected item's id against the
-                                // text of the set, for example "[a1, b2]". An id that appears
-                                // inside a longer recorded id therefore also counts as already
-                                // done, and the selection is refused with position reset to -1.
+                                // recorded ids. An id already recorded counts as done, and the
+                                // selection is refused with position reset to -1.
                                 String contains = setOne.toString();
-                                if (contains.contains(inspectItem1.get(position - 1).getID())) {
+                                if (setOne.contains(inspectItem1.get(position - 1).getID())) {
                                     showShortToast("该巡检任务已经存在...请重新选择...");
                                     InspectInfoActivity.this.position = -1;
                                 } else {
@@ -745,7 +744,6 @@ public class InspectInfoActivity extends BaseActivity{
                                         }
                                     }
                                 }
-                            }
                         }
                     }
 
@@ -848,9 +846,34 @@ public class InspectInfoActivity extends BaseActivity{
                             process.setInspectInfo(examinationCondition.getText().toString().trim());
                             process.setInspectUserItemId(ProcessRecord.getInspectUserItemId());
                             process.setInspectUserId(AuthUtil.USERID);
-                            // The user item is written here, before the score is checked below.
-                            // Returning on a missing or badly formatted score leaves this write in
-                            // place. The branches below then set the final state: 2 for qualified
+                            // In modify mode a "not involved" record is saved without a score.
+                            if(!polling_task_involve.isChecked()){//未选不涉及时需要打分
+                                String number =numberEt.getText().toString().trim();
+                                if(number.equals("")){
+                                    showShortToast("请打分...");
+                                    doneButton.setEnabled(true);
+                                    return;
+                                }else{
+                                    // Two- and three-digit scores with a leading zero, such as "05" or
+                                    // "007", are rejected. A single "0" is accepted.
+                                    if(number.length() == 2||number.length() ==3){
+
+                                        if(number.substring(0,1).equals("0")){
+                                            Toast.makeText(mContext,"输入格式不正确！",Toast.LENGTH_SHORT).show();
+                                            doneButton.setEnabled(true);
+                                            return;
+                                        }else{
+                                            process.setInspectScore(number);
+                                        }
+
+                                    }else{
+                                        process.setInspectScore(number);
+                                    }
+                                }
+
+                            }
+                            // The user item is written here, after the score has been checked
+                            // above. The branches below then set the final state: 2 for qualified
                             // or not qualified, 5 for not involved.
                             InspectUserItem itme = dbStoreHelper.getInspectUserItem(ProcessRecord.getInspectUserItemId());//根据id查询进度详情记录表
                             //先标记为已完成
@@ -897,32 +920,6 @@ public class InspectInfoActivity extends BaseActivity{
                     }}
                         process.setInspectDesc(remarkEt.getText().toString().trim());
                         process.setExtendInfo("");
-                        // In modify mode a "not involved" record is saved without a score.
-                        if(!polling_task_involve.isChecked()){//未选不涉及时需要打分
-                            String number =numberEt.getText().toString().trim();
-                            if(number.equals("")){
-                                showShortToast("请打分...");
-                                doneButton.setEnabled(true);
-                                return;
-                            }else{
-                                // Two- and three-digit scores with a leading zero, such as "05" or
-                                // "007", are rejected. A single "0" is accepted.
-                                if(number.length() == 2||number.length() ==3){
-
-                                    if(number.substring(0,1).equals("0")){
-                                        Toast.makeText(mContext,"输入格式不正确！",Toast.LENGTH_SHORT).show();
-                                        doneButton.setEnabled(true);
-                                        return;
-                                    }else{
-                                        process.setInspectScore(number);
-                                    }
-
-                                }else{
-                                    process.setInspectScore(number);
-                                }
-                            }
-
-                        }
                         process.setCreateUserName(AuthUtil.USERID);
                         process.setCreateTime(Utils.getCurrentDateStr());
                         process.setCreateIp(Utils.getLocalHostIp());
