@@ -325,20 +325,20 @@ public class InspectInfoToModifyActivity extends BaseActivity {
             String inspectItemId = ProcessRecord.getInspectItemId();
             InspectItem inspectItem = dbStoreHelper.getInspectItem(inspectItemId);
             if (inspectItem != null) {
-               // inspectScore is the upper limit for the score field. num starts at that limit,
-               // not at the record's shown score, until the field is edited.
+               // inspectScore is the upper limit for the score field. num starts at the record's
+               // shown score, or at that limit when the record has no score.
                inspectScore = inspectItem.getInspectScore();
                 if(!TextUtils.isEmpty(inspectScore)){
-                    num = Integer.parseInt(inspectScore);
+                    num = TextUtils.isEmpty(ProcessRecord.getInspectScore()) ? Integer.parseInt(inspectScore) : Integer.parseInt(ProcessRecord.getInspectScore());
                 }else {
                     num=100;
                     numberEt.setText("100");
                 }
             } else {
                 // When there is no inspect item, the limit is 5. num comes from the record's
-                // score, and parseInt throws if that is empty or not numeric.
+                // score, starts at 0 if that is empty, and parseInt throws if it is not numeric.
                 inspectScore="5";
-                num = Integer.parseInt(ProcessRecord.getInspectScore());
+                num = TextUtils.isEmpty(ProcessRecord.getInspectScore()) ? 0 : Integer.parseInt(ProcessRecord.getInspectScore());
 
             }
             remarkEt.setText(ProcessRecord.getInspectDesc());
@@ -536,9 +536,8 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             showShortToast("请输入检查情况...");
                             return;
                         }
-                        // The user item is saved inside each result branch, before the score
-                        // checks below. A later return therefore leaves that state change already
-                        // stored.
+                        // The user item state is set inside each result branch, and it is stored
+                        // only after the score checks below.
                         InspectUserItem inspectUserItem = dbStoreHelper.getInspectUserItem(ProcessRecord.getInspectUserItemId());
                         //给是否合格作的判断
                         if (RadioQualified.isChecked()) {
@@ -547,7 +546,6 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             ProcessRecord.setInspectItemState("2");
                             if (inspectUserItem != null) {
                                 inspectUserItem.setInspectCurrentState("2");
-                                dbStoreHelper.saveInspectUserItemDao(inspectUserItem);
                             }
 
                         } else if (RadioNoQualified.isChecked()) {
@@ -555,7 +553,6 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             ProcessRecord.setInspectItemState("2");
                             if (inspectUserItem != null) {
                                 inspectUserItem.setInspectCurrentState("2");
-                                dbStoreHelper.saveInspectUserItemDao(inspectUserItem);
                             }
                         } else {
                             // The third choice stores result "2" and state "5".
@@ -563,7 +560,6 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             ProcessRecord.setInspectItemState("5");
                             if (inspectUserItem != null) {
                                 inspectUserItem.setInspectCurrentState("5");
-                                dbStoreHelper.saveInspectUserItemDao(inspectUserItem);
                             }
                         }
                         ProcessRecord.setInspectDesc(remarkEt.getText().toString().trim());
@@ -586,6 +582,9 @@ public class InspectInfoToModifyActivity extends BaseActivity {
 
                             }
                         }
+                        if (inspectUserItem != null) {
+                            dbStoreHelper.saveInspectUserItemDao(inspectUserItem);
+                        }
                         ProcessRecord.setModifyUserName(AuthUtil.USERID);
                         ProcessRecord.setModifyTime(Utils.getCurrentDateStr());
                         ProcessRecord.setModifyIp(Utils.getLocalHostIp());
@@ -598,8 +597,10 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                         // Every image in the list, old or new, becomes a new attachment with a
                         // fresh UUID. Together with the DEL marking below, saving replaces the
                         // whole attachment set.
+                        List<String> keptIds = new ArrayList<>();
                         for (int j = 0; j < Bimp.tempSelectBitmap.size(); j++) {
                             String imagePath = Bimp.tempSelectBitmap.get(j).imagePath;
+                            String oldId = Bimp.tempSelectBitmap.get(j).imageId;
                             // The size from this file is only a first value. It is overwritten
                             // after a successful copy.
                             File file = new File(FileUtil.SAVE_DIR, imagePath);
@@ -628,8 +629,8 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                             attachment.setLocalModifyState("ADD");
                             attachment.setLocalModifyTime(DateUtil.getNow());
                             attachment.setLocalModifyUserName(AuthUtil.USERID);
-                            // If the copy fails, the attachment is still saved, but without a file
-                            // path.
+                            // If the copy fails, no attachment is saved for that image and its old
+                            // attachment is kept.
                             try {
                                 File file1 = new File(imagePath);
                                 // This copies into the same SAVE_DIR/file/<id>.bit layout that
@@ -640,12 +641,16 @@ public class InspectInfoToModifyActivity extends BaseActivity {
                                 attachment.setFileSize(file2.length() + "");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Bimp.tempSelectBitmap.get(j).imageId = oldId;
+                                keptIds.add(oldId);
+                                continue;
                             }
                             DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
                         }
-                        // The old attachments are marked DEL only after their replacements are
-                        // saved.
+                        // Old attachments are marked DEL only after their replacements are saved,
+                        // and those without a saved replacement are kept.
                         for (Attachment attachment : delattachments) {
+                            if (keptIds.contains(attachment.getId())) continue;
                             attachment.setLocalModifyState("DEL");
                             DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
                         }
