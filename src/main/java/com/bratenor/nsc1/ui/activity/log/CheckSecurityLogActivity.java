@@ -481,17 +481,17 @@ public class CheckSecurityLogActivity extends BaseActivity {
                         String attachmentId = UUID.randomUUID().toString();
                         attachment.setFileDesc("");
                         attachment.setFileId(workLog.getId());
-                        // SystemClock.currentThreadTimeMillis is CPU time of the current thread,
-                        // not wall-clock time.
-                        attachment.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
+                        // The file name follows the new attachment id, so it is unique per
+                        // attachment.
+                        attachment.setFileName(attachmentId + ".jpg");
                         // This first size is overwritten at 450 once the copy succeeds. If the
-                        // copy throws, the attachment is still saved, with this size and no file
-                        // path.
+                        // copy throws, the attachment is not saved and the original is kept.
                         attachment.setFileSize(file.length() + "");
                         attachment.setFileState(0);
                         attachment.setFileSuffix(".jpg");
                         attachment.setFileTypeId("LOG_02");
                         attachment.setId(attachmentId);
+                        String oldImageId = Bimp.tempSelectBitmap.get(i).imageId;
                         Bimp.tempSelectBitmap.get(i).imageId = attachmentId;
                         attachment.setProId(workLog.getProId());
                         attachment.setExtendInfo("");
@@ -515,6 +515,13 @@ public class CheckSecurityLogActivity extends BaseActivity {
                             attachment.setFileSize(saveFile.length() + "");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Bimp.tempSelectBitmap.get(i).imageId = oldImageId;
+                            for (int k = delattachments2.size() - 1; k >= 0; k--) {
+                                if (delattachments2.get(k).getId().equals(oldImageId)) {
+                                    delattachments2.remove(k);
+                                }
+                            }
+                            continue;
                         }
                         DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
 
