@@ -93,8 +93,8 @@ public class CheckSupervisorLogActivity extends BaseActivity {
     private TextView tv_fujian;
     private List<Attachment> attachmentAll;
     /**
-     * Every attachment shown in the edit branch. On submit each of these is re-saved as DEL, while
-     * the current pictures are saved again as new ADD rows.
+     * Every attachment shown in the edit branch. On submit each of these whose picture file is
+     * present is re-saved as DEL, while the current pictures are saved again as new ADD rows.
      */
     private ArrayList<Attachment> delattachments2;
 
@@ -271,6 +271,7 @@ public class CheckSupervisorLogActivity extends BaseActivity {
                                         // failure here is only logged, and that picture stays
                                         // unavailable.
                                         SecretUtil.saveFile(file.getAbsolutePath(), false, dstPath, true);
+                                        adapter.setData();
                                     } catch (Exception e) {
                                         Log.e("---", "加密失败");
                                         e.printStackTrace();
@@ -564,6 +565,14 @@ public class CheckSupervisorLogActivity extends BaseActivity {
     }
 
 
+    private void keepAttachment(String imageId) {
+        for (int i = delattachments2.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(delattachments2.get(i).getId(), imageId)) {
+                delattachments2.remove(i);
+            }
+        }
+    }
+
     private void setSubmitClick() {
         topbarDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -607,13 +616,16 @@ public class CheckSupervisorLogActivity extends BaseActivity {
                             item = Bimp.tempSelectBitmap.get(i);
                             imagePath = item.imagePath;
                             File file = new File(FileUtil.SAVE_DIR, imagePath);
+                            if (!new File(imagePath).exists()) {
+                                keepAttachment(item.imageId);
+                                continue;
+                            }
                             Attachment attachment = new Attachment();
                             String id = UUID.randomUUID().toString();
                             attachment.setFileDesc("");
                             attachment.setFileId(workLog.getId());
-                            // SystemClock.currentThreadTimeMillis counts this thread's running
-                            // time in milliseconds, not the wall-clock time.
-                            attachment.setFileName(SystemClock.currentThreadTimeMillis() + ".jpg");
+                            // The file name reuses the new attachment id, so it is unique.
+                            attachment.setFileName(id + ".jpg");
                             // This size is replaced by the copy's size after a successful copy. If
                             // the copy fails, this value and an unset file path remain, and the
                             // row is still saved.
