@@ -138,7 +138,7 @@ public class LoginActivity extends Activity {
         initEvent();
 
         UserLoginInfoModel info = dbBusinessHelper.getUserLoginInfo();
-        Log.e("---", "====" + new Gson().toJson(info));
+        Log.e("---", "====" + (info != null ? info.getLoginState() : null));
         if (info != null && info.getLoginState() == LoginState.LOGIN) {
             info.setLoginTime(DateUtil.getNow());
             info.setLoginState(LoginState.LOGIN);
@@ -273,9 +273,11 @@ public class LoginActivity extends Activity {
 
                     } else {
                         ShowToastUtils.showToast(LoginActivity.this, "您还未设置服务器信息，请先点击【设置】设置服务器信息！");
+                        loginBtn.setEnabled(true);
+                        return;
                     }
 
-                } else {
+                } else if (model != null) {
                     String ip = model.getIp();
                     String prot = model.getPort();
                     if(model!=null&&ipAdr.contains(ip)){
@@ -926,6 +928,8 @@ public class LoginActivity extends Activity {
                     progressDialog.setProgressNumberFormat("");
 
                     progressDialog.setCancelable(false);
+                    progressDialog.setMax((Integer) msg.obj);
+                    progressDialog.show();
                     loginBtn.setEnabled(true);
                     loadingDialog.dismissLoading();
                     break;
