@@ -975,11 +975,11 @@ public class ConcreteCollapseActivity extends BaseActivity implements OnClickLis
 			}
 		}
 		
-		// add_1 appears only when all ten flags are exactly "否". An empty flag does not count, so
-		// a new record with nothing stored keeps add_1 in its layout state. This block only ever
+		// add_1 appears only when all ten rows are hidden by the rules above: flag 1 is "否" and
+		// flags 2 to 10 are "否" or empty. This block only ever
 		// shows add_1 and never hides it.
-		if (isShow1.equals("否")&&isShow2.equals("否")&&isShow3.equals("否")&&isShow4.equals("否")&&isShow5.equals("否")&&
-				isShow6.equals("否")&&isShow7.equals("否")&&isShow8.equals("否")&&isShow9.equals("否")&&isShow10.equals("否")) {
+		if (isShow1.equals("否")&&(isShow2.equals("否")||isShow2.equals(""))&&(isShow3.equals("否")||isShow3.equals(""))&&(isShow4.equals("否")||isShow4.equals(""))&&(isShow5.equals("否")||isShow5.equals(""))&&
+				(isShow6.equals("否")||isShow6.equals(""))&&(isShow7.equals("否")||isShow7.equals(""))&&(isShow8.equals("否")||isShow8.equals(""))&&(isShow9.equals("否")||isShow9.equals(""))&&(isShow10.equals("否")||isShow10.equals(""))) {
 			add_1.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1025,6 +1025,7 @@ public class ConcreteCollapseActivity extends BaseActivity implements OnClickLis
 			break;
 		case R.id.cha7:
 			ll7.setVisibility(View.GONE);
+			add6.setVisibility(View.VISIBLE);
 			PangzhanUtil.setValue("recordinfo_json/物料/抽测混凝土工作性能（坍落度）情况/序号7是否显示", PangzhanUtil.CURRENT_DATA, "否");
 			allGone();
 			break;	
