@@ -951,14 +951,14 @@ public class ConcreteTemperature extends BaseActivity implements OnClickListener
 			ll10.setVisibility(View.VISIBLE);
 		}
 		
-		  // This needs all ten flags to be exactly "否". Rows 2 to 10 with an empty flag are hidden
-		  // above but do not pass this test. This block only ever makes add_1 visible and never
+		  // This needs row 1's flag to be "否" and rows 2 to 10 to be hidden above, whether their
+		  // flag is "否" or empty. This block only ever makes add_1 visible and never
 		  // hides it.
-		  if(ivRight1.equals("否")&&ivRight2.equals("否")&&
-		  ivRight3.equals("否")&&ivRight4.equals("否")&&
-		  ivRight5.equals("否")&&ivRight6.equals("否")
-		  &&ivRight7.equals("否")&&ivRight8.equals("否")&&
-		  ivRight9.equals("否")&&ivRight10.equals("否")) {
+		  if(ivRight1.equals("否")&&ll2.getVisibility()==View.GONE&&
+		  ll3.getVisibility()==View.GONE&&ll4.getVisibility()==View.GONE&&
+		  ll5.getVisibility()==View.GONE&&ll6.getVisibility()==View.GONE
+		  &&ll7.getVisibility()==View.GONE&&ll8.getVisibility()==View.GONE&&
+		  ll9.getVisibility()==View.GONE&&ll10.getVisibility()==View.GONE) {
 			  add_1.setVisibility(View.VISIBLE); }
 		 
 	}
