@@ -1033,11 +1033,15 @@ public class FilledCollapseActivity extends BaseActivity implements View.OnClick
                 check_text_view20.setChecked(false);
             }
         }
-        // add_1 is shown only when all ten flags are exactly "否". An empty row-1 flag means row 1
+        // add_1 is shown only when row 1's flag is exactly "否" and the flags of rows 2 to 10 are "否"
+        // or empty. An empty row-1 flag means row 1
         // is visible, so the button then keeps its layout visibility. This method never hides
         // add_1; only its own click does.
-        if (data.equals("否") && data1.equals("否") && data2.equals("否") && data3.equals("否") && data4.equals("否")
-                && data5.equals("否") && data6.equals("否") && data7.equals("否") && data8.equals("否") && data9.equals("否")) {
+        if (data.equals("否") && (data1.equals("否") || data1.equals("")) && (data2.equals("否") || data2.equals(""))
+                && (data3.equals("否") || data3.equals("")) && (data4.equals("否") || data4.equals(""))
+                && (data5.equals("否") || data5.equals("")) && (data6.equals("否") || data6.equals(""))
+                && (data7.equals("否") || data7.equals("")) && (data8.equals("否") || data8.equals(""))
+                && (data9.equals("否") || data9.equals(""))) {
             add_1.setVisibility(View.VISIBLE);
         }
     }
