@@ -126,6 +126,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showShortToast("修改密码失败");
                         }
 
                     } else {
@@ -148,9 +149,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         if (password_image == view) {
             if (passwordVisible == 0) {
-                password_edit_yes_word.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                password_edit_new_word.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password_edit_yes_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password_edit_new_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 password_image.setImageResource(R.drawable.xianshi_03);
                 passwordVisible = 1;
             } else {
