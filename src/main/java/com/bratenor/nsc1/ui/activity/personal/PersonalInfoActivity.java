@@ -280,6 +280,8 @@ public class PersonalInfoActivity extends BaseActivity
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ShowToastUtils.showToast(PersonalInfoActivity.this, "头像保存失败,无法上传头像");
+            return;
         }finally {
 
             if (b != null) {
