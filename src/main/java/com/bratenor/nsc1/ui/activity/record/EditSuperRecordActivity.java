@@ -224,7 +224,7 @@ public class EditSuperRecordActivity extends BaseActivity implements View.OnClic
             // spinner entry whose city equals A; if several match, the last one wins. A value with
             // no "/" clears the text.
             if (!TextUtils.isEmpty(mWorkRecord.getWeather()) && mWorkRecord.getWeather().contains("/")) {
-                String[] temp = mWorkRecord.getWeather().split("/");
+                String[] temp = mWorkRecord.getWeather().split("/", -1);
                 weatherTv.setText(temp[1]);
                 for (int i = 0; i < weatherBeans.size(); i++) {
                     if (temp[0].equals(weatherBeans.get(i).city)) {
