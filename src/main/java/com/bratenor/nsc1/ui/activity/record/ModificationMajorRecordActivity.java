@@ -223,8 +223,8 @@ public class ModificationMajorRecordActivity extends BaseActivity implements Vie
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, LookLocationActivity.class);
-                    intent.putExtra("AddressId", mWorkRecord.getAddressId());
-                    intent.putExtra("AddressInfo", mWorkRecord.getAddresInfo());
+                    intent.putExtra("AddressId", addressId);
+                    intent.putExtra("AddressInfo", addressInfo);
                     startActivity(intent);
                 }
             });
