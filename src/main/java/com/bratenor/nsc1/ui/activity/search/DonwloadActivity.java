@@ -60,7 +60,7 @@ public class DonwloadActivity extends BaseActivity {
 
         if (file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
-            if (files != null && files.length >= 0) {
+            if (files != null && files.length > 0) {
                 // Only plain files become rows, so subfolders are skipped.
                 for (File f : files) {
                     if (f.exists() && f.isFile()) {
