@@ -67,7 +67,7 @@ public class SearchActivity extends Activity {
 	protected int timeout = 200000;
 	private ProgressDialog dialog;
 	/**
-	 * Counts onLoading calls across all downloads in this activity. It is only ever incremented.
+	 * Counts onLoading calls for the current download. It is reset when a download starts.
 	 */
 	private int count = 0;
 
@@ -163,12 +163,13 @@ public class SearchActivity extends Activity {
 					SearchBean srb = gson.fromJson(result, SearchBean.class);
 					// This assumes the response always has a data object. Null or empty rows are
 					// reported as no match.
-					ar = (ArrayList<SearchBean.DataBean.RowsBean>) srb.getData().getRows();
-					if (ar == null || ar.size() < 1) {
+					ArrayList<SearchBean.DataBean.RowsBean> rows = (ArrayList<SearchBean.DataBean.RowsBean>) srb.getData().getRows();
+					if (rows == null || rows.size() < 1) {
 						Message msg2 = Message.obtain();
 						msg2.what = 2;
 						handler.sendMessage(msg2);
 					} else {
+						ar = rows;
 						Message msg3 = Message.obtain();
 						msg3.what = 1;
 						handler.sendMessage(msg3);
@@ -249,6 +250,8 @@ public class SearchActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					count = 0;
+					dialog.setProgress(0);
 					dialog.show();
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("id", ar.get(position).getId());
