@@ -115,9 +115,11 @@ public class SelectLocationActivity extends Activity implements View.OnClickList
                                 0, width, height, image_select_location,
                                 getApplicationContext());
                         // The view's maximum size is capped at the prepared bitmap's size.
-                        image_select_location.setMaxWidth(tmpBitmap.getWidth());
-                        image_select_location
-                                .setMaxHeight(tmpBitmap.getHeight());
+                        if (tmpBitmap != null) {
+                            image_select_location.setMaxWidth(tmpBitmap.getWidth());
+                            image_select_location
+                                    .setMaxHeight(tmpBitmap.getHeight());
+                        }
                         setBitmap(tmpBitmap);
                         loadingDialog.dismissLoading();
                     } catch (Exception e) {
@@ -127,6 +129,9 @@ public class SelectLocationActivity extends Activity implements View.OnClickList
                 // Message 113 carries a readable error text in obj, either a fixed message or the
                 // exception's message.
                 case 113:
+                    if (loadingDialog != null) {
+                        loadingDialog.dismissLoading();
+                    }
                     PCHttpUtils.attachmentError.clear();
                     ToastUtils.showToast("加载平面图失败：" + (String) msg.obj);
                     break;
@@ -269,6 +274,9 @@ public class SelectLocationActivity extends Activity implements View.OnClickList
 
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    image_select_location.setImageResource(R.drawable.zonglantu);
+                                    ToastUtils.showToast("获取平面图时发生错误=" + e.getLocalizedMessage());
                                 }
 
                             }
@@ -651,7 +659,7 @@ public class SelectLocationActivity extends Activity implements View.OnClickList
                                                 message.setData(bundle);
                                                 handler.sendMessage(message);
                                             } else {
-                                                tmpFile.renameTo(saveFile);
+                                                tmpFile.delete();
                                                 Message message = Message.obtain();
                                                 message.obj = "下载平面图失败";
                                                 message.what = 113;
