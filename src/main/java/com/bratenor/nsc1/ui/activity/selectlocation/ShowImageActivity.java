@@ -58,7 +58,7 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 	private void initData() {		
 		// listFiles gives no particular order, so the paging order is unspecified.
 		File[] files = new File(FileUtil.SAVE_DIR,"tmp").listFiles();
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].getName().endsWith(".jpg")) {
 				images.add(files[i].getAbsolutePath());
 			}
@@ -142,9 +142,9 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 						break;
 					//有非主要触点按下
 					case MotionEvent.ACTION_POINTER_DOWN:
-						mode = MODE_ZOOM;
 						startDis = distance(e);
 						if (startDis > 10) {
+						mode = MODE_ZOOM;
 						midPoint = mid(e);
 						//记录当前图片变化的矩阵
 						currentMatrix.set(image_show.getImageMatrix());
