@@ -35,6 +35,7 @@ public class StartPageActivity extends BaseActivity {
 	private int count;
 	private SharedPreferences preferences;
 	private PrivacyDialog privacyDialog;
+	private Runnable routeRunnable;
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
@@ -131,13 +132,22 @@ public class StartPageActivity extends BaseActivity {
 	@Override
 	public void initEvents(Bundle savedInstanceState) {
 		// The splash stays visible for 3000 ms before routing.
-		start_linear.postDelayed(new Runnable() {
+		routeRunnable = new Runnable() {
 			@Override
 			public void run() {
 				startToActivity();
 
 			}
-		}, 3000);
+		};
+		start_linear.postDelayed(routeRunnable, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (start_linear != null && routeRunnable != null) {
+			start_linear.removeCallbacks(routeRunnable);
+		}
+		super.onDestroy();
 	}
 
 	@Override
