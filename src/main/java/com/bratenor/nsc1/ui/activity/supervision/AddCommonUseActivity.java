@@ -80,7 +80,7 @@ public class AddCommonUseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (pangzhanId == "PANGZHAN_NEW_DATA_ID") {
+        if ("PANGZHAN_NEW_DATA_ID".equals(pangzhanId)) {
             dbStoreHelper.deleteWorkRecordById(pangzhanId);
         }
         finish();
@@ -197,7 +197,7 @@ public class AddCommonUseActivity extends BaseActivity {
                 if (recordFilePath.length() > 2) {
                     List<RecordFilePath> paths = new Gson().fromJson(recordFilePath, new TypeToken<List<RecordFilePath>>() {
                     }.getType());
-                    for (int i = 0; i < paths.size(); i++) {
+                    for (int i = 0; paths != null && i < paths.size(); i++) {
                         String file_id = paths.get(i).fileId;
                         File file = new File(FileUtil.SAVE_DIR + "/file/" + file_id + ".bit");
                         if (file.isFile() && file.exists()) {
