@@ -187,7 +187,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                     }.getType());
                     // Each attachment must exist as FILE_SAVE_DIR/file/<fileId>.bit. The first
                     // missing one sets canModify to false and stops the loop.
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         String id_fujian = list.get(i).fileId;
                         File sdDir = new File(FileUtil.SAVE_DIR + "/file/" + id_fujian + ".bit");
                         if (sdDir.isFile() && sdDir.exists()) {
@@ -360,10 +360,10 @@ public class AddConcreteFilledActivity extends BaseActivity {
                         pang_zhan_button4.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button5.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_view1.setBackgroundColor(Color.parseColor("#009788"));
-                        pang_zhan_view2.setBackgroundColor(Color.parseColor("#000000"));
-                        pang_zhan_view3.setBackgroundColor(Color.parseColor("#000000"));
-                        pang_zhan_view4.setBackgroundColor(Color.parseColor("#000000"));
-                        pang_zhan_view5.setBackgroundColor(Color.parseColor("#000000"));
+                        pang_zhan_view2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        pang_zhan_view3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        pang_zhan_view4.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case R.id.pang_zhan_button2:
                         num = 1;
@@ -438,6 +438,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                 // selected tab text and divider are #009788, and the other dividers are white.
                 switch (arg0) {
                     case 0:
+                        pang_zhan_button1.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#009788"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -450,6 +451,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 1:
+                        pang_zhan_button2.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#009788"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -462,6 +464,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 2:
+                        pang_zhan_button3.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#009788"));
@@ -474,6 +477,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 3:
+                        pang_zhan_button4.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -486,6 +490,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 4:
+                        pang_zhan_button5.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
