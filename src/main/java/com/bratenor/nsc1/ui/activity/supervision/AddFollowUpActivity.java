@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratenor.nsc1.R;
 import com.bratenor.nsc1.adapter.picture.Bimp;
@@ -81,13 +82,15 @@ public class AddFollowUpActivity extends BaseActivity {
                                                 // module "PROCESS_02" with state "0".
                                                 saveAttachmentData(pr.getId(), "PROCESS_02", "0");
                                                 ((FollowAttachmentFragment) adapter.getItem(1)).deleAtt();
+                                                // The refresh event, toast and finish run only
+                                                // once the record has saved.
+                                                EventBus.getDefault().post(new RecordEvent.UpdateProcessListEvent(2));
+                                                showShortToast("保存成功！");
+                                                EventBus.getDefault().post(new HomeEvent.SyncHint());
+                                                finish();
+                                        } else {
+                                                showShortToast("保存失败！");
                                         }
-                                        // The refresh event, toast and finish run whenever the
-                                        // Process saved, even if the record save returned -1.
-                                        EventBus.getDefault().post(new RecordEvent.UpdateProcessListEvent(2));
-                                        showShortToast("保存成功！");
-                                        EventBus.getDefault().post(new HomeEvent.SyncHint());
-                                        finish();
                                 } else {
                                         showShortToast("保存失败！");
                                 }
@@ -156,6 +159,17 @@ public class AddFollowUpActivity extends BaseActivity {
                                 }
                                 return attachmentFragment;
                         }
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                        Fragment f = (Fragment) super.instantiateItem(container, position);
+                        if (position == 0) {
+                                basicFragment = (FollowBasicFragment) f;
+                        } else {
+                                attachmentFragment = (FollowAttachmentFragment) f;
+                        }
+                        return f;
                 }
 
                 @Override
