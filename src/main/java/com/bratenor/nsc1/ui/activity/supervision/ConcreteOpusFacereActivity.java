@@ -367,10 +367,10 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
                         concrete_button4.setTextColor(Color.parseColor("#000000"));
                         concrete_button5.setTextColor(Color.parseColor("#000000"));
                         concrete_view1.setBackgroundColor(Color.parseColor("#009788"));
-                        concrete_view2.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view3.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view4.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view5.setBackgroundColor(Color.parseColor("#000000"));
+                        concrete_view2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view4.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
                         break;
 
@@ -454,10 +454,10 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
                         concrete_button4.setTextColor(Color.parseColor("#000000"));
                         concrete_button5.setTextColor(Color.parseColor("#000000"));
                         concrete_view1.setBackgroundColor(Color.parseColor("#009788"));
-                        concrete_view2.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view3.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view4.setBackgroundColor(Color.parseColor("#000000"));
-                        concrete_view5.setBackgroundColor(Color.parseColor("#000000"));
+                        concrete_view2.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view4.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        concrete_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
                         break;
 
