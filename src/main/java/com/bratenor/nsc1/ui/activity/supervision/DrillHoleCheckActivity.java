@@ -491,16 +491,16 @@ public class DrillHoleCheckActivity extends BaseActivity implements View.OnClick
             ll10.setVisibility(View.VISIBLE);
         }
 
-        // add_1 is shown only when all ten flags are exactly "否". An empty flag on rows 2 to 10
-        // does not count, even though showData hides such rows. For example, if row 1 is "否" and
-        // the other nine rows are empty, every row is hidden but add_1 keeps its layout
-        // visibility. This block only ever makes add_1 visible and never hides it.
+        // add_1 is shown when all ten flags are exactly "否", and also, through allGone, whenever
+        // every row container ends up hidden, including rows 2 to 10 hidden by an empty flag.
+        // This block only ever makes add_1 visible and never hides it.
         if (showFlag1.equals("否") && showFlag2.equals("否") & showFlag3.equals("否") &
                 showFlag4.equals("否") & showFlag5.equals("否") & showFlag6.equals("否") &
                 showFlag7.equals("否") & showFlag8.equals("否") & showFlag9.equals("否") &
                 showFlag10.equals("否")) {
             add_1.setVisibility(View.VISIBLE);
         }
+        allGone();
 
     }
 
