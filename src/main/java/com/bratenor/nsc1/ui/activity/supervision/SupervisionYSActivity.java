@@ -83,10 +83,11 @@ public class SupervisionYSActivity extends BaseActivity implements View.OnClickL
     protected void initData(Bundle savedInstanceState) {
         Process process = (Process) getIntent().getSerializableExtra(INTENT_YS_DATA);
         if (process != null) {
-            // The project is used without a null check, so a missing project row stops this screen
-            // with an exception.
+            // The project name is shown only when the project row exists.
             Project project = dbStoreHelper.getProject(process.getProId());
-            proNameTv.setText(project.getProjectName());
+            if (project != null) {
+                proNameTv.setText(project.getProjectName());
+            }
             supervisorTv.setText(dbStoreHelper.getRealNameByUserId(process.getRecifyReviewUsers()));
             titleTv.setText(process.getProcessTitle());
             // Takes the first 10 characters of createTime. A shorter string throws
