@@ -202,6 +202,11 @@ public class SupervisionYSReviewActivity extends BaseActivity implements View.On
     private void submmitReview(Dialog dialog, String opinion, int processStage, String endTime) {
         // At any stage other than 1 nothing happens, and the dialog stays open.
         if (process.getProcessStage().intValue() == 1) {
+            ProcessRecord pr = dbStoreHelper.getFollowProcessRecord(process.getId());
+            if (pr == null) {
+                showShortToast("保存失败！");
+                return;
+            }
             //修改当前Process
             process.setProcessStage(processStage);
             process.setModifyUserName(AuthUtil.USERID);
@@ -213,7 +218,6 @@ public class SupervisionYSReviewActivity extends BaseActivity implements View.On
             process.setEndTime(endTime);
             if (dbStoreHelper.saveProcess(process) != -1) {
                 //插入一条ProcessRecord
-                ProcessRecord pr = dbStoreHelper.getFollowProcessRecord(process.getId());
                 pr.setId(Utils.getUUID());
                 pr.setProcessStage(processStage);
                 pr.setRecordUser(AuthUtil.USERID);
