@@ -199,6 +199,7 @@ public class WaterproofConstructionActivity extends BaseActivity {
                                 canModify = true;
                             } else {
                                 canModify = false;
+                                break;
                             }
                         }
                     }
