@@ -168,6 +168,11 @@ public class ApplyTryOutActivity extends BaseActivity implements View.OnClickLis
                                 showShortToast("您的试用申请失败，请联系10000000000");
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            showShortToast("您的试用申请失败，请联系10000000000");
+                        }
                     });
         }
     }
