@@ -35,8 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements InitListe
 
     /**
      * This toast is static, so it is shared by all activities. A new short toast replaces the
-     * current one instead of queueing. It keeps the context of whichever activity first called
-     * showShortToast.
+     * current one instead of queueing. It holds the application context, not an activity.
      */
     private static Toast toast;
     protected boolean isShowKeyBoardFlag;
@@ -171,7 +170,12 @@ public abstract class BaseActivity extends FragmentActivity implements InitListe
     protected final void showKeyBoard() {
         isShowKeyBoardFlag = true;
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            inputManager.showSoftInput(focus, 0);
+        } else {
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     protected void beforeSetContentView() {
@@ -180,7 +184,7 @@ public abstract class BaseActivity extends FragmentActivity implements InitListe
 
     public void showShortToast(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(msg);
         toast.show();
