@@ -110,9 +110,8 @@ public class OwnerDaiBanFragment extends BaseFragment {
 
 
         List<ProcessModel> processModels = getProcessModels();
-        if (processModels != null && !processModels.isEmpty()) {
-            // A non-empty load replaces the adapter. An empty result keeps the previous list on
-            // screen.
+        if (processModels != null) {
+            // Every load replaces the adapter, so an empty result clears the previous list.
             daibanAdapter = new OwnerDaiBanAdapter(mContext, processModels);
             majordomo_duban_list.setAdapter(daibanAdapter);
         }
