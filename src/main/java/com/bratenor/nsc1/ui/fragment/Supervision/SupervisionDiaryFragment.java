@@ -116,8 +116,8 @@ public class SupervisionDiaryFragment extends BaseFragment implements View.OnCli
             public void onRefresh() {
 
 
-                // The download runs off the main thread. initData is called on this same worker
-                // thread only after downloadWorkDiary returns, so the reload sees the downloaded
+                // The download runs off the main thread. initData is posted to the main thread
+                // only after downloadWorkDiary returns, so the reload sees the downloaded
                 // rows.
                 new Thread(new Runnable() {
                     @Override
@@ -126,7 +126,12 @@ public class SupervisionDiaryFragment extends BaseFragment implements View.OnCli
                         Http4RefreshData.downloadWorkDiary();
 
                         // reload content
-                        initData();
+                        swipeRefreshLayoyut.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                 }).start();
             }
@@ -140,7 +145,7 @@ public class SupervisionDiaryFragment extends BaseFragment implements View.OnCli
 
     /**
      * The adapter is created on the first successful load only. Later loads just pass new groups
-     * to setData. Any exception skips the rest of the block, including setRefreshing(false).
+     * to setData. Any exception skips the rest of the block, and the refresh spinner is then stopped.
      */
     private void initData() {
         try {
@@ -158,7 +163,8 @@ public class SupervisionDiaryFragment extends BaseFragment implements View.OnCli
 
             swipeRefreshLayoyut.setRefreshing(false);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            swipeRefreshLayoyut.setRefreshing(false);
         }
 
     }
