@@ -69,7 +69,7 @@ public class SupervisionDuBanFragment extends BaseFragment {
             @Override
             public void onRefresh() {
 
-                // The reload runs on this worker thread after downloadList returns.
+                // After downloadList returns on this worker thread, the reload is posted to the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -77,7 +77,12 @@ public class SupervisionDuBanFragment extends BaseFragment {
                         Http4RefreshData.downloadList();
 
                         // reload content
-                        initData();
+                        swipeRefreshLayoyut.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                 }).start();
             }
