@@ -119,7 +119,7 @@ public class SupervisionFllowUpFragment extends BaseFragment {
             @Override
             public void onRefresh() {
 
-                // The reload runs on this worker thread after downloadList returns.
+                // The reload is posted to the UI thread after downloadList returns.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,12 @@ public class SupervisionFllowUpFragment extends BaseFragment {
                         Http4RefreshData.downloadList();
 
                         // reload content
-                        initData();
+                        swipeRefreshLayoyut.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                 }).start();
             }
