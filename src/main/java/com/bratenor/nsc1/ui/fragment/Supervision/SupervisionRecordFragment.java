@@ -111,13 +111,18 @@ public class SupervisionRecordFragment extends BaseFragment {
         swipeRefreshLayoyut.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The download runs off the main thread, and initData follows on that same thread
+                // The download runs off the main thread, and initData is posted to the main thread
                 // once the download call returns.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Http4RefreshData.downloadWorkRecord();
-                        initData();
+                        swipeRefreshLayoyut.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                            }
+                        });
                     }
                 }).start();
             }
