@@ -31,6 +31,7 @@ import com.bratenor.nsc1.util.WeatherUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -486,9 +487,11 @@ public class BackFillBasicInfoFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         String endTime2 = end_time_tv.getText().toString();
-        // The end time text must hold at least "HH:mm"; for "14:05:30" this builds "<end date>
-        // 14:05". Both buttons below use this same value.
-        String endDateTime2 = end_date_tv.getText().toString() + " " + endTime2.substring(0, 5);
+        // When the end time text holds at least "HH:mm", "14:05:30" builds "<end date>
+        // 14:05"; otherwise the current time is used. Both buttons below use this same value.
+        String endDateTime2 = endTime2.length() >= 5
+                ? end_date_tv.getText().toString() + " " + endTime2.substring(0, 5)
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         switch (v.getId()) {
             case R.id.generate_iv:
                 if (generate_iv == v) {
