@@ -404,7 +404,9 @@ public class CommonBasicInfoFragment extends BaseFragment implements
 		// selection.
 		PangzhanUtil.setValue("recordinfo_json/基本信息/天气选择位置", PangzhanUtil.CURRENT_DATA, location);
 		//施工单位 unit
-		PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+		if (proUnitName != null) {
+			PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+		}
 
 		//工序
 		PangzhanUtil.setValue("recordinfo_json/基本信息/工序/段", PangzhanUtil.CURRENT_DATA, fragment_common_basic_info_duanhao.getText().toString().trim());
@@ -432,12 +434,13 @@ public class CommonBasicInfoFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		// Both pickers are seeded from the end date and time. The end time text must hold at least
-		// five characters, or substring throws. For example, "08:30:00" becomes "08:30", joined to
+		// Both pickers are seeded from the end date and time. When the end time text holds fewer
+		// than five characters, the current time is used instead. For example, "08:30:00" becomes "08:30", joined to
 		// the date with one space to match the "yyyy-MM-dd HH:mm" pattern below.
 		String endTiem = end_time_tv.getText().toString();
-		String str = end_date_tv.getText().toString() + " "
-				+ endTiem.substring(0, 5);
+		String str = endTiem.length() >= 5 ? end_date_tv.getText().toString() + " "
+				+ endTiem.substring(0, 5)
+				: new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 		switch (v.getId()) {
 		case R.id.motify_iv:
 			if (qizhi_tupian == v) {
