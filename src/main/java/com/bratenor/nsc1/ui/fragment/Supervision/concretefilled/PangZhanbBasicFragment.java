@@ -331,8 +331,10 @@ public class PangZhanbBasicFragment extends BaseFragment implements View.OnClick
         PangzhanUtil.setValue("recordinfo_json/基本信息/开始时间", PangzhanUtil.CURRENT_DATA, realBeginTime);
         PangzhanUtil.setValue("recordinfo_json/基本信息/结束时间", PangzhanUtil.CURRENT_DATA, realEndTime);
         // Holds the name from the last unit spinner selection. It is null if no selection event
-        // has fired.
-        PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        // has fired, and then the stored name is kept.
+        if (proUnitName != null) {
+            PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        }
         // 关键工序 is always written as empty.
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/关键工序", PangzhanUtil.CURRENT_DATA, "");
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/段", PangzhanUtil.CURRENT_DATA, tempPart);
@@ -383,10 +385,11 @@ public class PangZhanbBasicFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         String endTime = end_time_tv.getText().toString();
-        // Both pickers are seeded from the current end time, so the end time text must hold at
-        // least "HH:mm". For "14:30:05" the seed is "<end date> 14:30". A shorter string makes
-        // substring throw before either case runs.
-        String endDate = end_date_tv.getText().toString() + " " + endTime.substring(0, 5);
+        // Both pickers are seeded from the current end time. For "14:30:05" the seed is
+        // "<end date> 14:30". A string shorter than "HH:mm" seeds them with the current time.
+        String endDate = endTime.length() >= 5
+                ? end_date_tv.getText().toString() + " " + endTime.substring(0, 5)
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         switch (v.getId()) {
             case R.id.motify_iv:
                 try {
