@@ -396,11 +396,13 @@ public class ConcreteBasicFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Runs before the switch for every click. The end time text must be at least five
-        // characters long, or substring throws. For example, "08:05:30" gives "08:05", so string2
+        // Runs before the switch for every click. An end time text shorter than five characters
+        // seeds the picker with the current time instead. For example, "08:05:30" gives "08:05", so string2
         // becomes "date 08:05" with seconds dropped.
         String string1 = end_time_tv.getText().toString();
-        String string2 = end_date_tv.getText().toString() + " " + string1.substring(0, 5);
+        String string2 = string1.length() >= 5
+                ? end_date_tv.getText().toString() + " " + string1.substring(0, 5)
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         switch (view.getId()) {
             // Both buttons seed the picker with the current end time. This one writes the picked
             // value into the start fields, and generate_iv writes it into the end fields.
