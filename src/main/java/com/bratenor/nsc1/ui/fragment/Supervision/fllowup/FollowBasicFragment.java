@@ -501,7 +501,9 @@ public class FollowBasicFragment extends BaseFragment implements OnClickListener
 
         mProcess1.setProcessType(2);  // 流程的类型  2
         mProcess1.setProcessStage(2);  // 流程阶段     2
-        mProcess1.setProcessPublishers(AuthUtil.USERID);      // 发起人
+        if (!mod) {
+            mProcess1.setProcessPublishers(AuthUtil.USERID);      // 发起人
+        }
         mProcess1.setProcessMasters(AuthUtil.USERID);           // 流程负责人
 
         mProcess1.setProcessRecifyUsers(processRecifyUserId);         // 整改人
@@ -526,9 +528,11 @@ public class FollowBasicFragment extends BaseFragment implements OnClickListener
         mProcess1.setProcessTitle(processTitleEt.getText().toString());
         /** 流程的位置信息  **/
         mProcess1.setExtendInfo(CommonUtils.generateGsonStr(locationTv.getText().toString()));
-        mProcess1.setCreateTime(Utils.getCurrentDateStr());
-        mProcess1.setCreateUserName(AuthUtil.USERID);
-        mProcess1.setCreateIp(Utils.getLocalHostIp());
+        if (!mod) {
+            mProcess1.setCreateTime(Utils.getCurrentDateStr());
+            mProcess1.setCreateUserName(AuthUtil.USERID);
+            mProcess1.setCreateIp(Utils.getLocalHostIp());
+        }
         mProcess1.setModifyUserName(AuthUtil.USERID);
         mProcess1.setModifyTime(Utils.getCurrentDateStr());
         mProcess1.setModifyIp(Utils.getLocalHostIp());
@@ -555,7 +559,7 @@ public class FollowBasicFragment extends BaseFragment implements OnClickListener
             } else {
                 processRecord = new ProcessRecord();
                 processRecord.setId(Utils.getUUID());
-                processRecord.setProcessId(uuid);
+                processRecord.setProcessId(mProcess.getId());
             }
         } else {
             processRecord = new ProcessRecord();
