@@ -175,6 +175,10 @@ public class SupervisionDuBanActivity extends BaseActivity implements View.OnCli
         // Marks the process modified, stores it, then appends a history record. The activity
         // finishes only after the process row is saved. processDesc is written as the process end
         // time: approve passes the current date, while save and reject pass "".
+        if (mProcessRecord == null) {
+            showShortToast("保存失败！");
+            return;
+        }
         mProcess.setProcessStage(states);
         mProcess.setLocalModifyUserName(AuthUtil.USERID);
         mProcess.setLocalModifyTime(Utils.getCurrentDateStr());
