@@ -88,9 +88,8 @@ public class WatchListsBasicFragment extends BaseFragment {
             }
             processTitleTv.setText(mProcess.getProcessTitle());
             timeLimtiTv.setText(mProcess.getRequiredEndTime());
-            // The unit lookup is scoped to the logged-in project AuthUtil.PROID, not to the
-            // process's own project id.
-            ProjectUnit projectUnit = dbStoreHelper.getProjectUserByUnitId(AuthUtil.PROID, mProcess.getProcessRecifyUnits());
+            // The unit lookup is scoped to the process's own project id.
+            ProjectUnit projectUnit = dbStoreHelper.getProjectUserByUnitId(mProcess.getProId(), mProcess.getProcessRecifyUnits());
             if (projectUnit != null) {
                 unitTv.setText(projectUnit.getProUnitName());
             }
