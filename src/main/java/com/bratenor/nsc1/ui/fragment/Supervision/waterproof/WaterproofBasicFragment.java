@@ -249,7 +249,9 @@ public class WaterproofBasicFragment extends BaseFragment implements View.OnClic
             }
 
             generate_iv.setEnabled(false);
-            waterproof_basic_generate_iv.setEnabled(false);
+            if (waterproof_basic_generate_iv != null) {
+                waterproof_basic_generate_iv.setEnabled(false);
+            }
         } else if (look == 103) {
             String temp = StringUtil.trim(PangzhanUtil.getStringValue("recordinfo_json/基本信息/结束时间", PangzhanUtil.CURRENT_DATA));
             if(temp.length()>0 ){
@@ -383,10 +385,11 @@ public class WaterproofBasicFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Expects the end time text to be at least five characters long. substring(0,5) keeps
-        // "HH:mm", so "14:30:00" becomes "14:30" before the end date is prepended.
+        // An end time text shorter than five characters seeds the pickers with the current time.
+        // substring(0,5) keeps "HH:mm", so "14:30:00" becomes "14:30" before the end date is prepended.
         String year = end_time_tv.getText().toString();             //结束日期加上结束时间的时分
-        year = end_date_tv.getText().toString()+" "+year.substring(0,5);
+        year = year.length() >= 5 ? end_date_tv.getText().toString()+" "+year.substring(0,5)
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         switch (v.getId()) {
             case R.id.generate_iv:
                 try {
