@@ -130,20 +130,17 @@ public class ConstructYSFragment extends BaseFragment {
 
     /**
      * The adapter is created on the first non-empty load and reused after. An empty or failed load
-     * keeps the rows shown, and the spinner always stops.
+     * clears the rows shown, and the spinner always stops.
      */
     private void initData() {
 
         List<ProcessModel> processModels = getProcessRecordModes();
 
-        if (null != processModels && !processModels.isEmpty()) {
-            if (null == adapter) {
-                adapter = new ConstYanShouAdapter(mContext, processModels);
-                supervisionListView.setAdapter(adapter);
-
-            } else {
-                adapter.setData(processModels);
-            }
+        if (null != adapter) {
+            adapter.setData(processModels);
+        } else if (null != processModels && !processModels.isEmpty()) {
+            adapter = new ConstYanShouAdapter(mContext, processModels);
+            supervisionListView.setAdapter(adapter);
         }
         swipeRefreshLayoyut.setRefreshing(false);
     }
