@@ -177,6 +177,12 @@ public class ConstructionUnitSafetyFramgent extends BaseFragment{
 
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.fragment_majordomo_log;
     }
