@@ -173,6 +173,12 @@ public class ConstructionUnitSupervisionFramgent extends BaseFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.fragment_majordomo_log;
     }
