@@ -473,10 +473,11 @@ public class SupervisorProcessJobsTest {
         return app.settleUntil(() -> TestServer.hasFiles(files), 60000);
     }
 
-    /** The view of the main screen's page (fragment) of that class. */
+    /** The view of the main screen's page (fragment) of that class, a page of one of its tabs. */
     private static View pageOf(AppDriver app, Class<?> page) {
         for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments())
-            if (page.isInstance(f)) return f.getView();
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                if (page.isInstance(c)) return c.getView();
         throw new IllegalArgumentException("no page " + page.getSimpleName());
     }
 

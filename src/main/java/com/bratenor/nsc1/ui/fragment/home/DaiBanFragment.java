@@ -136,7 +136,7 @@ public class DaiBanFragment extends BaseFragment implements View.OnClickListener
                 rightButton1.setVisibility(View.GONE);
                 // Each count here must equal the number of cases getItem returns for the same
                 // role.
-                mFragmentAdapter = new FragmentAdapter(getFragmentManager(), 3);
+                mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), 3);
                 break;
             case "USER_03":
                 mRadioGroup.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class DaiBanFragment extends BaseFragment implements View.OnClickListener
                 rightLineView1.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton1.setVisibility(View.VISIBLE);
-                mFragmentAdapter = new FragmentAdapter(getFragmentManager(), 4);
+                mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), 4);
                 break;
             // These roles get a single page with no tab row, so the radio group and divider lines
             // are hidden.
@@ -162,7 +162,7 @@ public class DaiBanFragment extends BaseFragment implements View.OnClickListener
                 rightLineView1.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 rightButton1.setVisibility(View.GONE);
-                mFragmentAdapter = new FragmentAdapter(getFragmentManager(), 1);
+                mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), 1);
                 break;
             // CONSTRACT_01 to 07 share the two-tab header with the BUILD roles. Their pages differ
             // in getItem.
@@ -184,7 +184,7 @@ public class DaiBanFragment extends BaseFragment implements View.OnClickListener
                 rightLineView1.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 rightButton1.setVisibility(View.GONE);
-                mFragmentAdapter = new FragmentAdapter(getFragmentManager(), 2);
+                mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), 2);
                 break;
             default:
 
