@@ -341,8 +341,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                         // the latest init response.
                         File file = new File(FileUtil.FILE_DIR_PATH + "/vv.txt");
                         BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-                        bw.write(jsonData);
-                        bw.flush();
+                        try {
+                            bw.write(jsonData);
+                            bw.flush();
+                        } finally {
+                            bw.close();
+                        }
                         InitBean.dealInitJsonData(dbBusinessHelper, jdata);
 
                         //下载头像
@@ -964,11 +968,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
             final String componentId = ap.getId();
             // The attachment row is used to build both the local .bit path and the download URL.
             final Attachment checkAttachment = DBStoreHelper.getInstance(null).getAttachmentByFileId(componentId);
+            if (checkAttachment == null) {
+                sucCount.incrementAndGet();
+                getAdver();
+                continue;
+            }
             String attachmentPath = FileUtil.FILE_DIR_PATH + checkAttachment.getId() + ".bit";
             File attachmentFile = new File(attachmentPath);
             final String url = String.format("https://%s.oss-cn-beijing.aliyuncs.com/%s", DBStoreHelper.getInstance(getActivity()).getOssInfoModel().getBucketName(), checkAttachment.getFileName());
             // Only missing images are downloaded. Each one is re-saved through SecretUtil under
-            // the attachment id, and the shared counter goes up only when that save succeeds.
+            // the attachment id, and the shared counter goes up when that save succeeds, and
+            // also for each ad that needs no download.
             if(!attachmentFile.exists()){
                 Log.e("---",attachmentFile.getAbsolutePath()+"不存在");
                 OkGo.<File>get(url)
@@ -991,6 +1001,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                 }
                             }
                         });
+            } else {
+                sucCount.incrementAndGet();
             }
             /** 直接获取广告现示 */
             getAdver();
@@ -1071,13 +1083,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                         }
                     }
                 } else {
-                    // A count of at most 10 takes the first count ads, but only when the list
-                    // holds between 1 and 10 ads. For example, "5" with 8 ads shows 5, and "3"
+                    // A count of at most 10 takes the first count ads when the list holds at
+                    // least that many. For example, "5" with 8 ads shows 5, and "3"
                     // with 2 ads shows both.
                     if (photoCountSize <= advs.size()) {
                         if (advs.size() == 0) {
                             return;
-                        } else if (advs.size() > 0 && advs.size() <= 10) {
+                        } else if (advs.size() > 0) {
                             for (int i = 0; i < photoCountSize; i++) {
                                 /** 查询数据库里的附件 */
                                 String fileId = advs.get(i).getId();
@@ -1592,6 +1604,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                     } else {
                                         handler.sendEmptyMessage(1000);
                                     }
+                                } else if ("0".equals(extendInfo)) {
+                                    handler.sendEmptyMessage(1001);
+                                } else {
+                                    handler.sendEmptyMessage(1000);
                                 }
                             }
                         }
@@ -1777,16 +1793,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
 
                     int appVsersionCode = 0;
                     int upNewAppVersionCode = 0;
+                    int versionOrder = 0;
                     try {
-                        // Versions are compared as the digits left after removing the dots:
-                        // "2.1.3" gives 213 and "2.2.0" gives 220. A value that fails to parse
-                        // stays 0.
+                        // Versions are compared part by part as numbers, so "2.1.13" is older
+                        // than "2.2.0". A version that fails to parse leaves the order at 0.
+                        versionOrder = compareVersion(upNewAppVersion, versionName);
                         appVsersionCode = Integer.valueOf(versionName.replace(".", ""));
                         upNewAppVersionCode = Integer.valueOf(upNewAppVersion.replace(".", ""));
                     } catch (Exception e) {
                     }
                     //版本号不一致
-                    if (!versionName.equals(upNewAppVersion) && upNewAppVersionCode > appVsersionCode) {
+                    if (!versionName.equals(upNewAppVersion) && versionOrder > 0) {
 
                         final MyDialog builder = new MyDialog(mActivity);
 
@@ -1819,7 +1836,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                     });
                                     //访问url
                                     OkGo.<File>get(upApkUrl)
-                                            .tag(this)
+                                            .tag(builder)
                                             .execute(new FileCallback(apkName + ".apk") {
                                                 @Override
                                                 public void onSuccess(Response<File> response) {
@@ -1889,7 +1906,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                                 @Override
                                 public void onClick(View v) {
                                     builder.dismiss();
-                                    OkGo.getInstance().cancelTag(this);
+                                    OkGo.getInstance().cancelTag(builder);
                                 }
                             });
                         }
@@ -1902,6 +1919,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
             ShowToastUtils.showToast(mActivity,"更新APP失败");
             e.getLocalizedMessage();
         }
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     //安装包须与当前应用包名一致且签名相同
