@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -293,14 +294,15 @@ public class OwnFragment extends Fragment implements View.OnClickListener {
 		loadingDialog.setDesc("正在退出,请稍候");
 		loadingDialog.show();
 		final String phoneIdStr = SharedPreferencesUtils.getPhoneId();
+		final FragmentActivity activity = getActivity();
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					// If the stored phone id is null or empty, the id from CTelephoneInfo.getIMEL
 					// is used.
-					String phone = TextUtils.isEmpty(phoneIdStr) ? CTelephoneInfo.getIMEL(getActivity()) : phoneIdStr;
-					String userName = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).getString("name", "");
+					String phone = TextUtils.isEmpty(phoneIdStr) ? CTelephoneInfo.getIMEL(activity) : phoneIdStr;
+					String userName = activity.getSharedPreferences("data", Context.MODE_PRIVATE).getString("name", "");
 					// 网络诊断
 					String ip = Constants.getUrl();
 					// The server counts as unreachable only when both the connection check and the
@@ -314,7 +316,7 @@ public class OwnFragment extends Fragment implements View.OnClickListener {
 					}
 					// The returned array is passed as msg.obj, but case 1 does not read it.
 					// Reaching this point is enough to finish logging out.
-					String[] loginInfo = BusinessUtil.login(getActivity(), userName, "", "", phone, "false");
+					String[] loginInfo = BusinessUtil.login(activity, userName, "", "", phone, "false");
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = loginInfo;
@@ -335,6 +337,9 @@ public class OwnFragment extends Fragment implements View.OnClickListener {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 1:
 					loadingDialog.dismissLoading();
