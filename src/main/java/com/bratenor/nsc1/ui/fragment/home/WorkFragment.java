@@ -190,10 +190,11 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
         // for USER_01 and 4 for USER_03. A larger count reaches a default branch that throws
         // IllegalStateException.
         FragmentAdapter mAdapter = null;
+        mRadioGroup.setVisibility(View.VISIBLE);
         switch (AuthUtil.ROLETYPE) {
             case "1":
             case "2":  //项目主管   项目专管
-                mAdapter = new FragmentAdapter(getFragmentManager(), 2);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 2);
                 this.tabThreeBtn.setVisibility(View.GONE);
                 this.tabFourBtn.setVisibility(View.GONE);
                 middleView.setVisibility(View.GONE);
@@ -207,7 +208,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             case "CONSTRACT_05":
             case "CONSTRACT_06":
             case "CONSTRACT_07":
-                mAdapter = new FragmentAdapter(getFragmentManager(), 2);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 2);
                 tabOneBtn.setText("验收");
                 tabTwoBtn.setText("历史");
                 this.tabThreeBtn.setVisibility(View.GONE);
@@ -219,12 +220,12 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
             // This is the only role branch that leaves tab visibility untouched; getItem hides the
             // whole radio group when it builds the page.
             case "CONSTRACT_08":  //检测机构
-                mAdapter = new FragmentAdapter(getFragmentManager(), 1);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 1);
                 this.searchFrameLayout.setVisibility(View.GONE);
                 break;
             case "BUILD_01":   //总监
             case "BUILD_02":  //专监
-                mAdapter = new FragmentAdapter(getFragmentManager(), 2);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 2);
                 tabOneBtn.setText("监理日志");
                 tabTwoBtn.setText("安全日志");
                 this.tabThreeBtn.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                 back_btn.setVisibility(View.GONE);
                 break;
             case "USER_01":   //管家
-                mAdapter = new FragmentAdapter(getFragmentManager(), 3);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 3);
                 tabOneBtn.setText("日志");
                 tabTwoBtn.setText("日记");
                 tabThreeBtn.setText("记录");
@@ -249,7 +250,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener {
                 tabTwoBtn.setText("记录");
                 tabThreeBtn.setText("旁站");
                 tabFourBtn.setText("日记");
-                mAdapter = new FragmentAdapter(getFragmentManager(), 4);
+                mAdapter = new FragmentAdapter(getChildFragmentManager(), 4);
                 this.tabThreeBtn.setVisibility(View.VISIBLE);
                 this.tabFourBtn.setVisibility(View.VISIBLE);
                 middleView.setVisibility(View.VISIBLE);
