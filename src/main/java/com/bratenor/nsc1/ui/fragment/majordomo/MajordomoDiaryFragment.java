@@ -125,12 +125,12 @@ public class MajordomoDiaryFragment extends BaseFragment {
     }
 
     /**
-     * When the query yields no groups, the adapter keeps its previous data. The refresh spinner is
+     * When the query yields no groups, an existing adapter is emptied. The refresh spinner is
      * stopped in every case, so a pull-down never stays spinning.
      */
     private void initData() {
         List<WorkDiaryModel> diarys = getWorkDiaryModel();
-        if (diarys != null && !diarys.isEmpty()) {
+        if (diarys != null && (!diarys.isEmpty() || expandableAdapter != null)) {
             // The adapter is created once; later loads go through setData on the same instance.
             if (expandableAdapter == null) {
                 expandableAdapter = new MajordomoDiaryAdapter(mContext, diarys);
