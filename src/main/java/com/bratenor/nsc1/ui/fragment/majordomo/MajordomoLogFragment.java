@@ -96,6 +96,12 @@ public class MajordomoLogFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void onEvent(RecordEvent.UpdateSDiaryEvent event) {
         initData();
     }
@@ -111,7 +117,8 @@ public class MajordomoLogFragment extends BaseFragment {
 
     private void initData() {
         List<WbsWorkLogMode> data = getwbsWorkLogModeNew();
-        // On a null or empty result the adapter keeps showing whatever groups it had before.
+        // On a null result the adapter keeps showing whatever groups it had before; an empty
+        // result clears an existing adapter.
         if (data != null && !data.isEmpty()) {
             if (logAdapter == null) {
                 logAdapter = new MajordomoLogAdapter(mContext, data);
@@ -119,6 +126,8 @@ public class MajordomoLogFragment extends BaseFragment {
             } else {
                 logAdapter.setData(data);
             }
+        } else if (data != null && logAdapter != null) {
+            logAdapter.setData(data);
         }
         // Runs on every path so the spinner stops even when nothing was loaded.
         swipeRefreshLayoyut.setRefreshing(false);
