@@ -96,6 +96,7 @@ public class MajordomoPollingFragment extends BaseFragment {
     private void initData() {
         List<InspectProcessModel> data = getInspectProcessModelNew();
         if (data != null && !data.isEmpty()) {
+            textview.setVisibility(View.GONE);
             if (pollingAdapter == null) {
                 pollingAdapter = new MajordomoPollingAdapter(mContext, data);
                 accomlishListView.setAdapter(pollingAdapter);
