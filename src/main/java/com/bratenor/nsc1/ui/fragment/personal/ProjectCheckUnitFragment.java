@@ -80,7 +80,7 @@ public class ProjectCheckUnitFragment extends BaseFragment {
 						// list order decides whether tv_show is visible.
 						Unit(punit);
 						tv_show.setVisibility(View.GONE);
-					} else {
+					} else if (beans.isEmpty()) {
 						tv_show.setVisibility(View.VISIBLE);
 					}
 				}
@@ -107,6 +107,7 @@ public class ProjectCheckUnitFragment extends BaseFragment {
 					mContext).getProUnitExperiment(
 					AuthUtil.PROID, pu.getId(),
 					"CONSTRACT_08");
+			experiment = null;
 			// If several people match CONSTRACT_08, the last one's name is kept.
 			for (int j = 0; j < projectUser_list.size(); j++) {
 				ProjectUser usertype = projectUser_list.get(j);
