@@ -220,7 +220,7 @@ public class ProjectPollingFragment extends BaseFragment {
             public void onRefresh() {
                 // A null process adapter means record mode, so the refresh reloads the selected
                 // process's records.
-                if (daibanAdapter == null) {
+                if (daibanAdapter == null && child != null) {
                     initChildData();
                 } else {
                     initParentData();
@@ -368,6 +368,8 @@ public class ProjectPollingFragment extends BaseFragment {
             addIv.setVisibility(View.VISIBLE);
             List<InspectProcessRecordModel> inspectProcessRecordModelNew = getInspectProcessRecordModelNew(child.getID());
             if (inspectProcessRecordModelNew != null && !inspectProcessRecordModelNew.isEmpty()) {
+                pollingListView.setVisibility(View.VISIBLE);
+                reminder.setVisibility(View.GONE);
                 if (projcectPollingChildAdapter == null) {
                     projcectPollingChildAdapter = new ProjcectPollingChildAdapter(mContext, inspectProcessRecordModelNew);
                     pollingListView.setAdapter(projcectPollingChildAdapter);
@@ -401,6 +403,7 @@ public class ProjectPollingFragment extends BaseFragment {
 
     private List<InspectProcessRecordModel> getInspectProcessRecordModelNew(String id) {
         List<InspectProcessRecordModel> recordModels = new ArrayList<>();
+        inspectItemid.clear();
         // A null process id gives an empty list, so no groups are built.
         if(id!=null) {
             List<InspectProcessRecord> inspecflagList = dbStoreHelper.getInspectProcesRecordWait(id, AuthUtil.USERID);
