@@ -768,6 +768,7 @@ public class AreaUtils {
         // constraint conflict. The result is not checked, so a refused row is skipped silently and
         // the remaining calls in insertArea still run.
         db.insert("AREA", null, values);
+        mAreaDb.close();
     }
 
     /**
@@ -787,26 +788,31 @@ public class AreaUtils {
                 new String[]{"ID", "city_type", "LAT", "LON"},
                 "CITY_SHORTNAME  like ? "
                 , new String[]{"%" + nation_name + "%"}, null, null, null);
-        // The loop body always returns, so at most the first row of the cursor is read and any
-        // later matches are never looked at.
-        while (cursor.moveToNext()) {
-            AreaBean rsp = new AreaBean();
-            // The column indexes follow the projection array: 0 is ID, 1 is city_type, 2 is LAT, 3
-            // is LON. Reordering that array means reordering these reads.
-            String nation_id = cursor.getString(0);
-            String city_Type = cursor.getString(1);
-            String nation_lat = cursor.getString(2);
-            String nation_long = cursor.getString(3);
-            rsp.setId(nation_id);
-            rsp.setCity_Type(city_Type);
-            // For Chinese rows LAT and LON hold "", so nation_lat and nation_long come back as
-            // empty strings, not null.
-            rsp.setNation_lat(nation_lat);
-            rsp.setNation_long(nation_long);
-            return rsp;
+        try {
+            // The loop body always returns, so at most the first row of the cursor is read and any
+            // later matches are never looked at.
+            while (cursor.moveToNext()) {
+                AreaBean rsp = new AreaBean();
+                // The column indexes follow the projection array: 0 is ID, 1 is city_type, 2 is LAT, 3
+                // is LON. Reordering that array means reordering these reads.
+                String nation_id = cursor.getString(0);
+                String city_Type = cursor.getString(1);
+                String nation_lat = cursor.getString(2);
+                String nation_long = cursor.getString(3);
+                rsp.setId(nation_id);
+                rsp.setCity_Type(city_Type);
+                // For Chinese rows LAT and LON hold "", so nation_lat and nation_long come back as
+                // empty strings, not null.
+                rsp.setNation_lat(nation_lat);
+                rsp.setNation_long(nation_long);
+                return rsp;
+            }
+            // Reached when no short name contains the search text, including while the insertArea
+            // thread has not yet written the matching row.
+            return null;
+        } finally {
+            cursor.close();
+            areaDb.close();
         }
-        // Reached when no short name contains the search text, including while the insertArea
-        // thread has not yet written the matching row.
-        return null;
     }
 }
