@@ -625,9 +625,12 @@ public class CommonUtils {
             final String imageId = imageItem.imageId;
             final Attachment attachment = DBStoreHelper.getInstance(mCxontext).getAttachment(imageId);
             Log.e("fuck", "get by image Id " + imageId + " is " + new Gson().toJson(attachment));
+            if (attachment == null) {
+                Log.e("---", "附件保存失败,跳过上传 " + imageId);
+                continue;
+            }
             // The path is used as stored, with no SAVE_DIR prefix, because saveAttachmentData
-            // already stores an absolute path. Every item must already have a row under its
-            // imageId.
+            // already stores an absolute path. Items with no row under their imageId are skipped.
             String path = attachment.getFilePath();
             String my_jpg = path.replace("bit", "jpg");
             try {
@@ -771,7 +774,7 @@ public class CommonUtils {
                     }
                     if (!TextUtils.isEmpty(city)) {
                         if (!TextUtils.isEmpty(weatherValue)) {
-                            if (!TextUtils.isEmpty(windSpeed + windDir)) {
+                            if (!TextUtils.isEmpty(windSpeed) || !TextUtils.isEmpty(windDir)) {
                                 weatherValue += (" " + windDir + windSpeed);
                             }
                             // The combined text is shown only when a range was built. A single
