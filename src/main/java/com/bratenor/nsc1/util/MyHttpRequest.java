@@ -14,7 +14,7 @@ import java.net.URL;
 public class MyHttpRequest {
 
     public String getText(String path) throws Exception{
-        URL url=new URL("com/bratenor/supervisor/recordlist.do");
+        URL url=new URL(path);
         //获取到一个连接对象
         HttpURLConnection conn=(HttpURLConnection) url.openConnection();
         //连接成功后要去服务器端  获取数据   流的类型 字节流  字符流
