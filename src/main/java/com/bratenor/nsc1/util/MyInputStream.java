@@ -26,6 +26,9 @@ public class MyInputStream extends FileInputStream {
     @Override
     public int read() throws IOException {
         int a = super.read();
+        if (a < 0) {
+            return a;
+        }
         a = a&0x000000ff;
         a = (a ^ (MyConstant.XOR[(int)(count % MyConstant.LENGTH)]));
         a = a&0x000000ff;
