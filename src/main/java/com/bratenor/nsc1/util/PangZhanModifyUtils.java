@@ -83,8 +83,8 @@ public class PangZhanModifyUtils {
                 attachment.setLocalModifyState("ADD");
                 attachment.setLocalModifyTime(DateUtil.getNow());
                 attachment.setLocalModifyUserName(AuthUtil.USERNAME);
-                // If copying throws, the attachment is still saved, but with no file path and with
-                // the size from SAVE_DIR.
+                // If copying throws, the attachment is skipped: it is neither saved nor listed in
+                // the record.
                 try {
                     File srcAttach = new File(attachmentPath);
                     // The copy is stored as "file/<uuid>.bit" under SAVE_DIR, so every attachment
@@ -95,6 +95,7 @@ public class PangZhanModifyUtils {
                     attachment.setFileSize(tagAttach.length() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
                 JSONObject fileinfo = new JSONObject();
@@ -143,6 +144,7 @@ public class PangZhanModifyUtils {
                     attachment.setFileSize(tagAttach.length() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
                 JSONObject fileinfo = new JSONObject();
@@ -189,6 +191,7 @@ public class PangZhanModifyUtils {
                     attachment.setFileSize(tagAttach.length() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
                 JSONObject fileinfo = new JSONObject();
@@ -236,6 +239,7 @@ public class PangZhanModifyUtils {
                     attachment.setFileSize(tagAttach.length() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
 
