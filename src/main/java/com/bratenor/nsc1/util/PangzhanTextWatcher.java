@@ -67,6 +67,7 @@ public class PangzhanTextWatcher implements TextWatcher {
                 // refreshes the counter and writes the earlier text to CURRENT_DATA.
                 textEdit.setText(beforeValue);
                 Toast.makeText(textEdit.getContext(),"您输入的字数超过了限制["+maxLen+"]！",Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
