@@ -560,8 +560,7 @@ public class PangzhanUtil {
 			map.put("recordfilepath",StringUtil.trim(wr.getRecordFilePath()));
 			List fielpathJsonList=new ArrayList();
 			// Only fileId is taken from each stored entry. Attachments without a file path are
-			// left out. If getAttachment returns null, the exception is swallowed and every later
-			// entry is dropped as well.
+			// left out. Entries whose attachment row is missing are skipped.
 			if(StringUtil.trim(wr.getRecordFilePath()).length()>0){
 				try{
 					Gson gson = new Gson();
@@ -571,7 +570,7 @@ public class PangzhanUtil {
 					{
 						String filepath_id=rfplist.get(i).fileId;
 						Attachment a=DBStoreHelper.getInstance(null).getAttachment(filepath_id);
-						if(a.getFilePath()!=null)
+						if(a!=null&&a.getFilePath()!=null)
 						{
 							Map m=new HashMap();
 							m.put("filedesc",StringUtil.trim(a.getFileDesc()));
