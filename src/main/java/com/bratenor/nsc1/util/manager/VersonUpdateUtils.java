@@ -67,6 +67,7 @@ public class VersonUpdateUtils {
         }
         try {
             final File cacheFile = new File(parentDir.getAbsoluteFile(), apkName + ".apk");
+            count = 0;
             HttpUtils httpHandler = new HttpUtils();
             httpHandler.download(url, cacheFile.getAbsolutePath(), new RequestCallBack<File>() {
                 @Override
@@ -103,11 +104,11 @@ public class VersonUpdateUtils {
                         builder.getProgressbar().setProgress(1);
                     } else if (count == 1) {
                         builder.getProgressbar().setProgress(20);
-                    } else if (count == 3) {
+                    } else if (count == 2) {
                         builder.getProgressbar().setProgress(40);
-                    } else if (count == 4) {
+                    } else if (count == 3) {
                         builder.getProgressbar().setProgress(60);
-                    } else if (count == 5) {
+                    } else if (count == 4) {
                         builder.getProgressbar().setProgress(80);
                     } else if (current == total) {
                         builder.getProgressbar().setProgress(100);
