@@ -32,7 +32,7 @@ public class DropDownMenu extends LinearLayout {
     private int menuUnselectedIcon;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
@@ -123,7 +123,6 @@ public class DropDownMenu extends LinearLayout {
     public void setTabClickable(boolean clickable) {
         for (int i = 0; i < tabMenuView.getChildCount(); i++) {
             tabMenuView.getChildAt(i).setClickable(clickable);
-            i = i + 1;
         }
     }
 
