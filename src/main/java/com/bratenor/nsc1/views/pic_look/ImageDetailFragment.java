@@ -108,7 +108,7 @@ public class ImageDetailFragment extends Fragment {
                     // first layout pass that height may still be 0.
                     int height = mImageView.getHeight();
                     int width = Utils.getScreenWidth(getActivity());
-                    Bitmap bitmap = FileUtil.getBitmapByAbsolute(mImageUrl, width, height);
+                    bitmap = FileUtil.getBitmapByAbsolute(mImageUrl, width, height);
                     if (bitmap != null) {
                         mImageView.setImageBitmap(bitmap);
                     } else {
