@@ -169,8 +169,8 @@ public class AddSuperDiaryAcivity extends BaseActivity {
         // Weather is kept as "region/weather".
         String weather = workDiary.getWeather();
         if (!TextUtils.isEmpty(weather) && weather.contains("/")) {
-            regionTv.setText(weather.split("/")[0]);
-            weatherTv.setText(weather.split("/")[1]);
+            regionTv.setText(weather.split("/", -1)[0]);
+            weatherTv.setText(weather.split("/", -1)[1]);
         }
         contentEt.setFocusable(false);
         for (View section : sections) {

@@ -338,7 +338,7 @@ public class SeeSpuerDiaryActivity extends BaseActivity implements View.OnClickL
                     DiQuTv.setText(" ");
                     TianQiTv.setText(" ");
                 }else{
-                    String[] array = DiQuTianQi.split("/");
+                    String[] array = DiQuTianQi.split("/", -1);
                     DiQuTv.setText(array[0]);
                     TianQiTv.setText(array[1]);
 
@@ -354,7 +354,7 @@ public class SeeSpuerDiaryActivity extends BaseActivity implements View.OnClickL
                     DiQuTv.setText(" ");
                     TianQiTv.setText(" ");
                 }else{
-                    String[] array = diquTianQi.split("/");
+                    String[] array = diquTianQi.split("/", -1);
                     DiQuTv.setText(array[0]);
                     TianQiTv.setText(array[1]);
 

@@ -95,7 +95,7 @@ public class UserSignInExamineActivity extends BaseActivity {
 			}
 			String weather = workRecord.getWeather();
 			if (!TextUtils.isEmpty(weather) && weather.contains("/")) {
-				String[] arr = weather.split("/");
+				String[] arr = weather.split("/", -1);
 				areaTv.setText(arr[0]);
 				weatherTv.setText(arr[1]);
 			}

@@ -349,7 +349,7 @@ public class AddSuperRecordActivity extends BaseActivity implements View.OnClick
                 // part before "/" is matched against the spinner's city names, and the last match
                 // wins the selection. A value without "/" shows blanks.
                 if (!TextUtils.isEmpty(mWorkRecord.getWeather()) && mWorkRecord.getWeather().contains("/")){
-                    String [] weahterArr = mWorkRecord.getWeather().split("/");
+                    String [] weahterArr = mWorkRecord.getWeather().split("/", -1);
                     RecordWeather.setText(weahterArr[0]);
                     RecordWeather.setVisibility(View.GONE);
                     weatherTv.setText(weahterArr[1]);
@@ -474,7 +474,7 @@ public class AddSuperRecordActivity extends BaseActivity implements View.OnClick
                         }
                     });
                     if (!TextUtils.isEmpty(workRecord.getWeather()) && workRecord.getWeather().contains("/")) {
-                        String[] wInfo = workRecord.getWeather().split("/");
+                        String[] wInfo = workRecord.getWeather().split("/", -1);
                         RecordWeather.setText(wInfo[0]);
                         weatherTv.setText(wInfo[1]);
                     }else{

@@ -184,7 +184,7 @@ public class ModificationMajorRecordActivity extends BaseActivity implements Vie
         if (mWorkRecord != null) {
             //保存当前的天气信息
             if (!TextUtils.isEmpty(mWorkRecord.getWeather()) && mWorkRecord.getWeather().contains("/")) {
-                String str[] = mWorkRecord.getWeather().split("/");
+                String str[] = mWorkRecord.getWeather().split("/", -1);
                 RecordWeather.setText(str[0]);
                 RecordWeather.setVisibility(View.GONE);
                 weatherTv.setText(str[1]);
