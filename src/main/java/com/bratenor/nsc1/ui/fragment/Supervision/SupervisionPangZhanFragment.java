@@ -194,6 +194,8 @@ public class SupervisionPangZhanFragment extends BaseFragment {
             } else {
                 pzRecordAdapter.setData(recordModels);
             }
+        } else if (recordModels != null && pzRecordAdapter != null) {
+            pzRecordAdapter.setData(recordModels);
         }
         swipeRefreshLayoyut.setRefreshing(false);
     }

@@ -141,8 +141,8 @@ public class SupervisionRecordFragment extends BaseFragment {
     }
 
     /**
-     * If the result is empty, the adapter is neither created nor cleared, so the list keeps its
-     * previous contents. The spinner is stopped either way.
+     * If the result is empty, the adapter is not created, and an existing one is cleared. The
+     * spinner is stopped either way.
      */
     private void initData() {
 
@@ -154,6 +154,8 @@ public class SupervisionRecordFragment extends BaseFragment {
             } else {
                 recordAdapter.setData(workRecordModels);
             }
+        } else if (workRecordModels != null && recordAdapter != null) {
+            recordAdapter.setData(workRecordModels);
         }
         swipeRefreshLayoyut.setRefreshing(false);
     }

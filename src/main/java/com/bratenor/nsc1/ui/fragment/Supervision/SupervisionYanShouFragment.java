@@ -88,7 +88,7 @@ public class SupervisionYanShouFragment extends BaseFragment {
 	}
 
 	/**
-	 * An empty or failed load keeps whatever the adapter already shows rather than clearing it.
+	 * An empty or failed load clears whatever an existing adapter shows.
 	 * The refresh spinner is stopped either way.
 	 */
 	private void initData(){
@@ -100,6 +100,8 @@ public class SupervisionYanShouFragment extends BaseFragment {
 			} else {
 				yanShouAdapter.setData(processModels);
 			}
+		} else if (processModels != null && yanShouAdapter != null) {
+			yanShouAdapter.setData(processModels);
 		}
 		swipeRefreshLayoyut.setRefreshing(false);
 	}

@@ -75,7 +75,7 @@ public class ConstructDaiBanFragment extends BaseFragment {
 
     /**
      * The adapter is built on the first non-empty result and kept afterwards. An empty or failed
-     * load leaves the list as it was, but the refresh spinner is always stopped.
+     * load clears the list shown, and the refresh spinner is always stopped.
      */
     private void initData() {
         List<ProcessModel> processModels = getProcessModelNew();
@@ -86,6 +86,8 @@ public class ConstructDaiBanFragment extends BaseFragment {
             } else {
                 constDaiBanAdapter.setData(processModels);
             }
+        } else if (null != processModels && null != constDaiBanAdapter) {
+            constDaiBanAdapter.setData(processModels);
         }
         swipeRefreshLayoyut.setRefreshing(false);
     }

@@ -114,7 +114,7 @@ public class ConstructionUnitSafetyFramgent extends BaseFragment{
     }
 
     /**
-     * An empty result leaves the adapter untouched, so the previous list stays on screen. The
+     * An empty result empties an existing adapter, so the previous list is cleared. The
      * adapter is created once and then only fed new data.
      */
     private void initData(){
@@ -127,6 +127,8 @@ public class ConstructionUnitSafetyFramgent extends BaseFragment{
             else{
                 logAdapter.setData(wbsWorkLogModeNew);
             }
+        } else if (wbsWorkLogModeNew != null && logAdapter != null) {
+            logAdapter.setData(wbsWorkLogModeNew);
         }
         // Runs on every path so the pull-to-refresh spinner always stops.
         swipeRefreshLayoyut.setRefreshing(false);

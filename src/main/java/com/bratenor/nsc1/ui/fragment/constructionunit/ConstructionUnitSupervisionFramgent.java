@@ -108,7 +108,7 @@ public class ConstructionUnitSupervisionFramgent extends BaseFragment{
     }
 
     /**
-     * An empty result keeps the previous adapter data on screen. The adapter is created once, then
+     * An empty result empties an existing adapter. The adapter is created once, then
      * updated through setData.
      */
     private void initData(){
@@ -121,6 +121,8 @@ public class ConstructionUnitSupervisionFramgent extends BaseFragment{
             else{
                 logAdapter.setData(wbsWorkLogModeNew);
             }
+        } else if (wbsWorkLogModeNew != null && logAdapter != null) {
+            logAdapter.setData(wbsWorkLogModeNew);
         }
         // Runs on every path so the refresh spinner always stops.
         swipeRefreshLayoyut.setRefreshing(false);

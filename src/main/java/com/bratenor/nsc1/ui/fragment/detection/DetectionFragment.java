@@ -96,7 +96,7 @@ public class DetectionFragment extends BaseFragment {
     };
 
     /**
-     * An empty result leaves the adapter and the list as they were.
+     * An empty result clears an existing adapter.
      */
     private void initData() {
         List<JZQYModel> sampleProcessesModel = getsampleProcessesModelNew();
@@ -107,6 +107,8 @@ public class DetectionFragment extends BaseFragment {
             }else{
                 recordAdapter.setData(sampleProcessesModel);
             }
+        } else if (sampleProcessesModel != null && recordAdapter != null) {
+            recordAdapter.setData(sampleProcessesModel);
         }
     }
 

@@ -89,6 +89,12 @@ public class MajordomoPollingFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         initData();
     }
@@ -104,9 +110,11 @@ public class MajordomoPollingFragment extends BaseFragment {
                 pollingAdapter.setData(data);
             }
         } else {
-            // On an empty result the text view is shown and any existing adapter is left as it
-            // was.
+            // On an empty result the text view is shown and any existing adapter is emptied.
             textview.setVisibility(View.VISIBLE);
+            if (pollingAdapter != null) {
+                pollingAdapter.setData(data);
+            }
         }
         swipeRefreshLayoyut.setRefreshing(false);
     }

@@ -176,6 +176,12 @@ public class MajordomoRecordFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         // The filter must be non-null before the first query. It starts empty until a
         // RefreshRecordCount event supplies people.
