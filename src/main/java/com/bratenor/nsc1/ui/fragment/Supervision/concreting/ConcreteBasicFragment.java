@@ -104,7 +104,7 @@ public class ConcreteBasicFragment extends BaseFragment implements View.OnClickL
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes projectUnits directly, so the adapter must keep the list's
                 // order. proUnitName stays null until a selection event fires, and saveData2DB
-                // writes it as it is then.
+                // then keeps the stored name.
                 ProjectUnit projectUnit = projectUnits.get(position);
                 proUnitName = projectUnit.getProUnitName();
             }
@@ -348,7 +348,9 @@ public class ConcreteBasicFragment extends BaseFragment implements View.OnClickL
         String endTime = et + "  " + ett;
         PangzhanUtil.setValue("recordinfo_json/基本信息/开始时间", PangzhanUtil.CURRENT_DATA, startTime);
         PangzhanUtil.setValue("recordinfo_json/基本信息/结束时间", PangzhanUtil.CURRENT_DATA, endTime);
-        PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        if (proUnitName != null) {
+            PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        }
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/段", PangzhanUtil.CURRENT_DATA, concrete_basic_duan_str);
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/层", PangzhanUtil.CURRENT_DATA, concrete_basic_ceng_str);
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/楼", PangzhanUtil.CURRENT_DATA, concrete_basic_stair_str);

@@ -158,7 +158,9 @@ public class WaterproofBasicFragment extends BaseFragment implements View.OnClic
         // The stored location value is read back in mode 103 and parsed as an integer spinner
         // position.
         PangzhanUtil.setValue("recordinfo_json/基本信息/天气选择位置", PangzhanUtil.CURRENT_DATA, SharedPreferencesUtils.getLocation());
-        PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        if (proUnitName != null) {
+            PangzhanUtil.setValue("recordinfo_json/基本信息/施工单位", PangzhanUtil.CURRENT_DATA, proUnitName);
+        }
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/段", PangzhanUtil.CURRENT_DATA,fragment_waterproof_duanhao.getText().toString().trim());
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/层", PangzhanUtil.CURRENT_DATA,fragment_waterproof_cenghao.getText().toString().trim());
         PangzhanUtil.setValue("recordinfo_json/基本信息/工序/楼", PangzhanUtil.CURRENT_DATA,fragment_waterproof_louhao.getText().toString().trim());

@@ -755,7 +755,9 @@ public class NewbasicFragment extends BaseFragment implements
         process.setAddresInfo(addressInfo);
         process.setProcessType(1);
         process.setProcessStage(3);
-        process.setProcessPublishers(AuthUtil.USERID);
+        if (!mod) {
+            process.setProcessPublishers(AuthUtil.USERID);
+        }
         process.setProcessMasters(masterId);
         if (sendType == 4){
             process.setProcessRecifyUsers("");
@@ -782,9 +784,11 @@ public class NewbasicFragment extends BaseFragment implements
         // Stores the shown location text, which initData reads back through
         // getAddressTextFromJson.
         process.setExtendInfo(CommonUtils.generateGsonStr(locationTv.getText().toString()));
-        process.setCreateTime(Utils.getCurrentDateStr());
-        process.setCreateUserName(AuthUtil.USERID);
-        process.setCreateIp(Utils.getLocalHostIp());
+        if (!mod) {
+            process.setCreateTime(Utils.getCurrentDateStr());
+            process.setCreateUserName(AuthUtil.USERID);
+            process.setCreateIp(Utils.getLocalHostIp());
+        }
         process.setModifyUserName(AuthUtil.USERID);
         process.setModifyTime(Utils.getCurrentDateStr());
         process.setModifyIp(Utils.getLocalHostIp());
