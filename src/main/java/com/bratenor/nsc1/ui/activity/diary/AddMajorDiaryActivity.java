@@ -344,8 +344,10 @@ public class AddMajorDiaryActivity extends BaseActivity {
 
                     modifyState = "MOD";
 
-                    String projectName = dbStoreHelper.getProject(AuthUtil.PROID).getProjectName();
-                    majordomo_diary_name.setText(projectName);
+                    Project project = dbStoreHelper.getProject(AuthUtil.PROID);
+                    if (project != null) {
+                        majordomo_diary_name.setText(project.getProjectName());
+                    }
                     majordomo_time.setText(Utils.getCurrentDateStr());
 
                     setSubmitClick();

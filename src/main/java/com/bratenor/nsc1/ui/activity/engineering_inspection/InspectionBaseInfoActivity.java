@@ -895,7 +895,7 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                         numberEt.setText(String.valueOf(num));
                     } else {
 
-                        if (number > Integer.parseInt(inspectScore)) {
+                        if (!TextUtils.isEmpty(inspectScore) && number > Integer.parseInt(inspectScore)) {
                             // One over the ceiling clamps to the ceiling. With a ceiling of 10,
                             // typing 11 gives 10.
                             if (number == Integer.parseInt(inspectScore) + 1) {

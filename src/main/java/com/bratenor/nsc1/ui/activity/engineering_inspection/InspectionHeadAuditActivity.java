@@ -382,7 +382,9 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 					Intent intent = new Intent(InspectionHeadAuditActivity.this,AddMajorDubanActivity.class);
 					String inspectUserItemId = ProcessRecord.getInspectUserItemId();
 					InspectUserItem inspectUserItem = dbStoreHelper.getInspectUserItem(inspectUserItemId);
-					intent.putExtra("process", dbStoreHelper.getProcess(inspectUserItem.getSuperProcessId()));
+					if (inspectUserItem != null) {
+						intent.putExtra("process", dbStoreHelper.getProcess(inspectUserItem.getSuperProcessId()));
+					}
 					startActivity(intent);
 				}
 			}

@@ -557,7 +557,7 @@ public class InspectInfoActivity extends BaseActivity{
                                     InspectItem inspectItem = inspectItem1.get(position);
                                     if (inspectItem != null) {
                                         inspectScore = inspectItem.getInspectScore();
-                                        if (inspectScore != null) {
+                                        if (!TextUtils.isEmpty(inspectScore)) {
                                             num = Integer.parseInt(inspectScore);
                                             numberEt.setText(inspectScore);}
                                         }
@@ -738,7 +738,7 @@ public class InspectInfoActivity extends BaseActivity{
                                     InspectItem inspectItem2 = inspectItem1.get(InspectInfoActivity.this.position);
                                     if (inspectItem2 != null) {
                                         inspectScore = inspectItem2.getInspectScore();
-                                        if (inspectScore != null) {
+                                        if (!TextUtils.isEmpty(inspectScore)) {
                                             num = Integer.parseInt(inspectScore);
                                             numberEt.setText(inspectScore);
                                         }
@@ -968,8 +968,7 @@ public class InspectInfoActivity extends BaseActivity{
                                 // The copy is stored under SAVE_DIR/file/<attachmentId>.bit. This
                                 // is the same path the view and modify branches rebuild from the
                                 // attachment id when showing images. If copying fails, the
-                                // attachment is still saved, without a file path and with the size
-                                // taken from the line above.
+                                // attachment is skipped and not saved.
                                 File file2 = new File(FileUtil.SAVE_DIR, "file/" + attachmentId + ".bit");
                                 FileUtil.copyFile(file1, file2);
                                 attachment.setFilePath(file2.getAbsolutePath());
@@ -977,6 +976,7 @@ public class InspectInfoActivity extends BaseActivity{
                                 attachment.setFileSize(length1+"");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                continue;
                             }
                             DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
 
@@ -1237,6 +1237,7 @@ public class InspectInfoActivity extends BaseActivity{
                         attachment.setFileSize(length1 + "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     }
                     DBStoreHelper.getInstance(NSCApp.getAppContext()).saveAttachment(attachment);
 

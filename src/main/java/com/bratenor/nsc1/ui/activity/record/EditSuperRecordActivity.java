@@ -31,6 +31,7 @@ import com.bratenor.nsc1.api.bean.WeatherBean;
 import com.bratenor.nsc1.bin.ImageItem;
 import com.bratenor.nsc1.db.DBStoreHelper;
 import com.bratenor.nsc1.db.model.Attachment;
+import com.bratenor.nsc1.db.model.Project;
 import com.bratenor.nsc1.db.model.WorkRecord;
 import com.bratenor.nsc1.event.HomeEvent;
 import com.bratenor.nsc1.event.RecordEvent;
@@ -202,9 +203,12 @@ public class EditSuperRecordActivity extends BaseActivity implements View.OnClic
             weatherSpinner.setAdapter(weatherAdapter);
 
             if (!TextUtils.isEmpty(mWorkRecord.getProId())) {
-                String projectName = dbStoreHelper.getProject(mWorkRecord.getProId()).getProjectName();
-                if (!TextUtils.isEmpty(projectName)) {
-                    projectNameTv.setText(projectName);
+                Project project = dbStoreHelper.getProject(mWorkRecord.getProId());
+                if (project != null) {
+                    String projectName = project.getProjectName();
+                    if (!TextUtils.isEmpty(projectName)) {
+                        projectNameTv.setText(projectName);
+                    }
                 }
             }
 

@@ -202,6 +202,13 @@ public class WatchFollowUpInfoActivity extends BaseActivity implements View.OnCl
     }
 
     private void saveData(int processStage, String endTime, String reviewOpinion, Dialog dialog) {
+        // The new record is built from this one, and getProcessRecord reads it without a check,
+        // so a missing record stops the save before anything is written.
+        ProcessRecord pr = dbStoreHelper.getFollowProcessRecord(mProcess.getId());
+        if (pr == null) {
+            showShortToast("保存失败！");
+            return;
+        }
         mProcess.setProcessStage(processStage);
         mProcess.setModifyUserName(AuthUtil.USERID);
         mProcess.setModifyTime(Utils.getCurrentDateStr());
@@ -213,9 +220,6 @@ public class WatchFollowUpInfoActivity extends BaseActivity implements View.OnCl
         // A result of -1 from saveProcess means the save failed. The follow-up record is written
         // only after the process itself has been saved.
         if (dbStoreHelper.saveProcess(mProcess) != -1) {
-            // The new record is built from this one, so it must be non-null. getProcessRecord
-            // reads it without a check.
-            ProcessRecord pr = dbStoreHelper.getFollowProcessRecord(mProcess.getId());
             ProcessRecord processRecord = getProcessRecord(pr, reviewOpinion, processStage);
             dbStoreHelper.saveProcessRecord(processRecord);
             EventBus.getDefault().post(new HomeEvent.RefreshAllData());
