@@ -937,6 +937,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                                 R.layout.item_addition_grid, null);
                 holder = new ViewHolder();
                 holder.image = (ImageView) convertView.findViewById(R.id.image);
+                holder.scaleType = holder.image.getScaleType();
                 holder.delete = (ImageView) convertView
                         .findViewById(R.id.delete);
                 convertView.setTag(holder);
@@ -946,6 +947,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
             // Reapplied on every bind so recycled cells keep the two-column size.
             holder.image.setLayoutParams(
                     new RelativeLayout.LayoutParams(itemWidth, itemHeight));
+            holder.image.setScaleType(holder.scaleType);
             // Decoded from file on each bind. A missing or unreadable file shows a placeholder
             // stretched to the cell.
             Bitmap bitmap = FileUtil.getBitmap(beforeAttachments.get(position).imagePath);
@@ -964,6 +966,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
         class ViewHolder {
             public ImageView image;
             public ImageView delete;
+            public ImageView.ScaleType scaleType;
         }
     }
 

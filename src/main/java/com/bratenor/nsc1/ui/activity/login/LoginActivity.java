@@ -381,6 +381,7 @@ public class LoginActivity extends Activity {
      */
     private void seleteType(final String[] login) {
 
+        position2 = 0;
         final AlertDialog.Builder ab = new AlertDialog.Builder(
                 LoginActivity.this);
         final View selete = View.inflate(this, R.layout.dialog_selete, null);

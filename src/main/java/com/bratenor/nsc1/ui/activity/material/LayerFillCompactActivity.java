@@ -859,11 +859,14 @@ public class LayerFillCompactActivity extends BaseActivity implements View.OnCli
             ll10.setVisibility(View.VISIBLE);
         }
 
-        // add_1 is shown only when all ten keys are exactly 否. An empty key does not count as 否,
-        // so on a fresh record add_1 keeps its layout visibility. This block never hides add_1;
-        // only the add_1 click does that.
-        if (ifSeen1.equals("否") && ifSeen2.equals("否") && ifSeen3.equals("否") && ifSeen4.equals("否") && ifSeen5.equals("否") &&
-                ifSeen6.equals("否") && ifSeen7.equals("否") && ifSeen8.equals("否") && ifSeen9.equals("否") && ifSeen10.equals("否")) {
+        // add_1 is shown only when all ten rows are hidden by the rules above: key 1 is exactly 否
+        // and keys 2 to 10 are 否 or empty. An empty key 1 shows row 1, so on a fresh record add_1
+        // keeps its layout visibility. This block never hides add_1; only the add_1 click does that.
+        if (ifSeen1.equals("否") && (ifSeen2.equals("否") || ifSeen2.equals("")) && (ifSeen3.equals("否") || ifSeen3.equals(""))
+                && (ifSeen4.equals("否") || ifSeen4.equals("")) && (ifSeen5.equals("否") || ifSeen5.equals(""))
+                && (ifSeen6.equals("否") || ifSeen6.equals("")) && (ifSeen7.equals("否") || ifSeen7.equals(""))
+                && (ifSeen8.equals("否") || ifSeen8.equals("")) && (ifSeen9.equals("否") || ifSeen9.equals(""))
+                && (ifSeen10.equals("否") || ifSeen10.equals(""))) {
             add_1.setVisibility(View.VISIBLE);
         }
 

@@ -474,11 +474,11 @@ public class AddBackFillActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe updates only the colours and num. It does not change which button the
-                // RadioGroup has checked. A position outside 0 to 4 changes no colours but is
-                // still stored in num.
+                // A swipe checks the matching button and updates the colours and num. A position
+                // outside 0 to 4 changes no colours but is still stored in num.
                 switch (position) {
                     case 0:
+                        pang_zhan_button1.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#009788"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -491,6 +491,7 @@ public class AddBackFillActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 1:
+                        pang_zhan_button2.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#009788"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -503,6 +504,7 @@ public class AddBackFillActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 2:
+                        pang_zhan_button3.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#009788"));
@@ -515,6 +517,7 @@ public class AddBackFillActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 3:
+                        pang_zhan_button4.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));
@@ -527,6 +530,7 @@ public class AddBackFillActivity extends BaseActivity {
                         pang_zhan_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 4:
+                        pang_zhan_button5.setChecked(true);
                         pang_zhan_button1.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button2.setTextColor(Color.parseColor("#000000"));
                         pang_zhan_button3.setTextColor(Color.parseColor("#000000"));

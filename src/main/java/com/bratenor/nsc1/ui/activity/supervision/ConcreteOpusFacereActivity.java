@@ -184,7 +184,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
                     // Every listed attachment needs its local .bit file under
                     // FileUtil.SAVE_DIR/file. The first missing file blocks editing and stops the
                     // loop.
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         String url = list.get(i).fileId;
                         //附件文件缺失时不可直接编辑
                         File file = new File(FileUtil.SAVE_DIR + "/file/" + url + ".bit");
@@ -448,6 +448,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
+                        concrete_button1.setChecked(true);
                         concrete_button1.setTextColor(Color.parseColor("#009788"));
                         concrete_button2.setTextColor(Color.parseColor("#000000"));
                         concrete_button3.setTextColor(Color.parseColor("#000000"));
@@ -462,6 +463,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
                         break;
 
                     case 1://人
+                        concrete_button2.setChecked(true);
                         concrete_button1.setTextColor(Color.parseColor("#000000"));
                         concrete_button2.setTextColor(Color.parseColor("#009788"));
                         concrete_button3.setTextColor(Color.parseColor("#000000"));
@@ -478,6 +480,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
 
 
                     case 2:
+                        concrete_button3.setChecked(true);
                         concrete_button1.setTextColor(Color.parseColor("#000000"));
                         concrete_button2.setTextColor(Color.parseColor("#000000"));
                         concrete_button3.setTextColor(Color.parseColor("#009788"));
@@ -492,6 +495,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
 
                         break;
                     case 3:
+                        concrete_button4.setChecked(true);
                         concrete_button1.setTextColor(Color.parseColor("#000000"));
                         concrete_button2.setTextColor(Color.parseColor("#000000"));
                         concrete_button3.setTextColor(Color.parseColor("#000000"));
@@ -505,6 +509,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
                         concrete_view5.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         break;
                     case 4:
+                        concrete_button5.setChecked(true);
                         concrete_button1.setTextColor(Color.parseColor("#000000"));
                         concrete_button2.setTextColor(Color.parseColor("#000000"));
                         concrete_button3.setTextColor(Color.parseColor("#000000"));
