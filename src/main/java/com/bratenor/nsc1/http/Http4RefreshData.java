@@ -1978,10 +1978,8 @@ public class Http4RefreshData {
         // At least one stored login of any user is needed. Without one the method does nothing,
         // not even the delete or the timing entry.
         if (userLoginInfoModels != null && userLoginInfoModels.size() > 0) {
-            // The local table is emptied before the request is made, so a failed request, a code
-            // other than "1" or an empty data array leaves no advertising pictures stored until a
-            // later successful call.
-            DBStoreHelper.getInstance(null).deleteadAdvertisingPictures();
+            // The local table is emptied only after a reply with code "1", so a failed request or
+            // another code keeps the stored advertising pictures; an empty data array leaves none.
 
             String url = Constants.getUrl() + "mobileAdvertisingPicture/getAdvertisingPicture.do";
             // 构造参数
@@ -2002,6 +2000,7 @@ public class Http4RefreshData {
                     logFlag = JsonUtil.getStringByPath(jsonObject, "msg");
                     throw new Exception(result);
                 }
+                DBStoreHelper.getInstance(null).deleteadAdvertisingPictures();
                 JSONArray dataArray = JsonUtil.getJSONArrayByPath(jsonObject, "data");
                 if (null != dataArray && dataArray.length() > 0) {
                     List<AdvertisingPicture> advertisingPictureList = new ArrayList<AdvertisingPicture>();
