@@ -1791,15 +1791,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener  ,Net
                     String versionName = StringUtil.trim(Utils.getVersionName(mActivity));
                     String upNewAppVersion = StringUtil.trim(fileVersion);
 
-                    int appVsersionCode = 0;
-                    int upNewAppVersionCode = 0;
                     int versionOrder = 0;
                     try {
                         // Versions are compared part by part as numbers, so "2.1.13" is older
                         // than "2.2.0". A version that fails to parse leaves the order at 0.
                         versionOrder = compareVersion(upNewAppVersion, versionName);
-                        appVsersionCode = Integer.valueOf(versionName.replace(".", ""));
-                        upNewAppVersionCode = Integer.valueOf(upNewAppVersion.replace(".", ""));
                     } catch (Exception e) {
                     }
                     //版本号不一致
