@@ -63,7 +63,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chief supervisor's jobs (issue 11), as zongjian from MainActivity. */
+/** The chief supervisor's jobs, as zongjian from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChiefJobsTest {
 
@@ -72,7 +72,7 @@ public class ChiefJobsTest {
         TestServer.stop();
     }
 
-    /** Job 1: the chief reviews the supervision log from the Work tab; an empty review is refused. */
+    /** The chief reviews the supervision log from the Work tab; an empty review is refused. */
     @Test
     public void reviewASupervisionLog() throws Exception {
         AppDriver app = chief();
@@ -107,7 +107,7 @@ public class ChiefJobsTest {
     }
 
     /**
-     * Job 2: today's diary is compiled from today's records and processes, saved, edited the same
+     * Today's diary is compiled from today's records and processes, saved, edited the same
      * day, uploaded; once synced it can no longer be changed.
      */
     @Test
@@ -169,7 +169,7 @@ public class ChiefJobsTest {
         assertEquals("日记已经同步到服务器,无法再次进行新增或修改日记", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: the chief scores and comments a supervisor's diary; a missing score is refused. */
+    /** The chief scores and comments a supervisor's diary; a missing score is refused. */
     @Test
     public void scoreASupervisorsDiary() throws Exception {
         AppDriver app = chief();
@@ -200,7 +200,7 @@ public class ChiefJobsTest {
         assertEquals("记录完整，问题跟踪及时", row.get("reviewInfo").getAsString());
     }
 
-    /** Job 4: the chief writes a site record with a place and photos, then edits it the same day. */
+    /** The chief writes a site record with a place and photos, then edits it the same day. */
     @Test
     public void writeAndEditOwnRecord() throws Exception {
         AppDriver app = chief();
@@ -241,7 +241,7 @@ public class ChiefJobsTest {
         assertEquals(2, serverRows("Attachment", "fileid", rec.getId()).size());
     }
 
-    /** Job 5: the team's records, filtered by a person chosen in the drawer, opened read-only. */
+    /** The team's records, filtered by a person chosen in the drawer, opened read-only. */
     @Test
     public void browseTheTeamsRecordsByPerson() throws Exception {
         AppDriver app = chief();
@@ -271,7 +271,7 @@ public class ChiefJobsTest {
         assertTrue(app.find("topbar_done").getVisibility() != View.VISIBLE);
     }
 
-    /** Job 6: the chief issues a 督办 order to the contractor with photos and a deadline. */
+    /** The chief issues a 督办 order to the contractor with photos and a deadline. */
     @Test
     public void issueASupervisionOrder() throws Exception {
         AppDriver app = chief();
@@ -329,7 +329,7 @@ public class ChiefJobsTest {
         assertEquals(3, serverRows("Attachment", "fileid", pr.getId()).size());
     }
 
-    /** Job 7: at the review stage the chief approves a 督办 order and rejects a follow-up. */
+    /** At the review stage the chief approves a 督办 order and rejects a follow-up. */
     @Test
     public void approveAnOrderAndRejectAFollowUp() throws Exception {
         AppDriver app = chief();
@@ -365,7 +365,7 @@ public class ChiefJobsTest {
     }
 
     /**
-     * Job 8: the chief follows an inspection's summary, orders a rectification of a failed item that the
+     * The chief follows an inspection's summary, orders a rectification of a failed item that the
      * review sent back (state 3), and writes the rectification with a photo.
      */
     @Test
@@ -429,7 +429,7 @@ public class ChiefJobsTest {
         assertEquals(1, serverRows("Attachment", "fileid", done.get("id").getAsString()).size());
     }
 
-    /** Job 9: closed processes open read-only: a closed 督办 in its history screen, an acceptance in its sheet. */
+    /** Closed processes open read-only: a closed 督办 in its history screen, an acceptance in its sheet. */
     @Test
     public void lookUpClosedProcesses() throws Exception {
         AppDriver app = chief();

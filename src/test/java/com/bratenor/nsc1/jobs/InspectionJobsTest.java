@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The inspection team's jobs (issue 13): the head xunjian (role 1) and the inspector xunjianyuan (role 2). */
+/** The inspection team's jobs: the head xunjian (role 1) and the inspector xunjianyuan (role 2). */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionJobsTest {
 

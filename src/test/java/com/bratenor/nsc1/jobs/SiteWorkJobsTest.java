@@ -95,7 +95,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Daily site work from the home screen and the camera button (issue 9). */
+/** Daily site work from the home screen and the camera button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SiteWorkJobsTest.NumericAddresses.class)
 public class SiteWorkJobsTest {

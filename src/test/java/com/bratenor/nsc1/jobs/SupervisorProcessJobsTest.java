@@ -128,7 +128,7 @@ public class SupervisorProcessJobsTest {
                 "weather", "北京/晴", "createtime", day + " 08:00:00", "modifytime", day + " 10:00:00");
     }
 
-    /** Job 9: side-station records of the last seven days open for editing, older ones read-only. */
+    /** Side-station records of the last seven days open for editing, older ones read-only. */
     @Test
     public void sideStationRecordsOfTheLastSevenDaysAreEditable() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -152,7 +152,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("5楼2层1段浇筑工序", serverRow("WorkRecord", "pz-today").get("extendInfo").getAsString());
     }
 
-    /** Job 10: today's diary is written from the day's records (offline here) and edited the same day until it is uploaded. */
+    /** Today's diary is written from the day's records (offline here) and edited the same day until it is uploaded. */
     @Test
     public void todaysDiaryIsWrittenAndEditedTheSameDay() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -196,7 +196,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("该日记已经同步到服务器端,不可更改!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: a follow-up sheet to the contractor with two photos, a place on the plan and a deadline. */
+    /** A follow-up sheet to the contractor with two photos, a place on the plan and a deadline. */
     @Test
     public void followUpSheetIsRaisedToTheContractor() throws Exception {
         AppDriver app = AppDriver.withServer().loggedIn("jianli", "123456");
@@ -237,7 +237,7 @@ public class SupervisorProcessJobsTest {
         assertTrue(photosUploaded(app, Bimp.getRecordFilePathList(record.getFileinfos())));
     }
 
-    /** Job 12: a rectified follow-up is closed after the re-check, another is sent back. */
+    /** A rectified follow-up is closed after the re-check, another is sent back. */
     @Test
     public void rectifiedFollowUpsAreClosedOrSentBack() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -277,7 +277,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("3", serverRow("Process", "fu01").get("processStage").getAsString());
     }
 
-    /** Job 13: a 督办 order without a form is handled with a photo, a rectified one is re-checked and closed. */
+    /** A 督办 order without a form is handled with a photo, a rectified one is re-checked and closed. */
     @Test
     public void supervisionOrdersAreHandledAndRechecked() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -319,7 +319,7 @@ public class SupervisorProcessJobsTest {
         assertEquals("5", serverRow("Process", "db02").get("processStage").getAsString());
     }
 
-    /** Job 14: a witness sample with two photos, its place and two QR labels bound by the scanner; it reaches the server on the next sync. */
+    /** A witness sample with two photos, its place and two QR labels bound by the scanner; it reaches the server on the next sync. */
     @Test
     public void witnessSampleIsTakenAndItsLabelsBound() throws Exception {
         AppDriver app = AppDriver.withServer();
@@ -419,7 +419,7 @@ public class SupervisorProcessJobsTest {
         app.settle(100);
     }
 
-    /** Job 15: the closed follow-ups, 督办 orders and acceptances are looked up in 历史; open ones are not there. */
+    /** The closed follow-ups, 督办 orders and acceptances are looked up in 历史; open ones are not there. */
     @Test
     public void closedProcessesAreLookedUp() throws Exception {
         AppDriver app = AppDriver.withServer();
