@@ -89,8 +89,13 @@ public class SyncTest {
         WorkRecord record = saveRecordWithPhoto(store, "三层顶板巡视", photo, photoId);
 
         int port = TestServer.server.getPort();
+        int configs = store.getSystemConfigs().size(), items = store.getInspectItemAll().size(), ads = store.getAdvertisingPictures().size();
         TestServer.stop();
         Http4RefreshData.refreshData();
+        assertTrue(configs > 0 && items > 0 && ads > 0);
+        assertEquals(configs, store.getSystemConfigs().size());
+        assertEquals(items, store.getInspectItemAll().size());
+        assertEquals(ads, store.getAdvertisingPictures().size());
         assertEquals("ADD", store.getWorkRecord(record.getId()).getLocalModifyState());
         assertEquals("ADD", store.getAttachment(photoId).getLocalModifyState());
 

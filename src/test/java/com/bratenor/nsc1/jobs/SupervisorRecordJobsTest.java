@@ -188,6 +188,7 @@ public class SupervisorRecordJobsTest {
         today.setRecordType("RECORD_01");
         today.setRecordTitle("首层巡视");
         today.setRecordontent("首层砌体施工正常。");
+        today.setWeather("北京/");
         today.setAddressId("add03");
         today.setAddresInfo("{'height':'0','long':'200.0','lat':'100.0'}");
         today.setExtendInfo(CommonUtils.generateGsonStr("1#综合楼/首层"));
@@ -310,6 +311,11 @@ public class SupervisorRecordJobsTest {
         assertEquals("SBS改性沥青防水卷材", stuff.getString("防水材料的名称"));
         assertEquals("4mm", stuff.getString("防水卷材厚度"));
         assertEquals("不合格", stuff.getString("防水卷材是否经进场复试合格"));
+        // read-only, as the list opens another supervisor's record
+        app.open(new Intent(form, WaterproofConstructionActivity.class).putExtra("pangzhanId", r.getId())
+                .putExtra("bianhao", r.getRecordNumber()).putExtra("EDIT_TYPE", 101).putExtra("INTENT_DATA", r));
+        page(app, "waterporoof_viewPager", 3);
+        assertEquals("4mm", app.text("waterproof_materials_edit_ply"));
     }
 
     @Test
