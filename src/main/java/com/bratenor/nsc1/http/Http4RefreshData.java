@@ -2067,7 +2067,7 @@ public class Http4RefreshData {
                 DBStoreHelper.getInstance(null).deleteSystemConfig();
                 JSONArray dataArray = JsonUtil.getJSONArrayByPath(jsonObject, "data");
                 if (null != dataArray && dataArray.length() > 0) {
-                    List<SystemConfig> spurtProblemModelLIst = new ArrayList<SystemConfig>();
+                    List<SystemConfig> systemConfigList = new ArrayList<SystemConfig>();
 
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject obj = dataArray.getJSONObject(i);
@@ -2091,9 +2091,9 @@ public class Http4RefreshData {
                         systemConfig.setModifyTime(JsonUtil.getStringFromJson(obj, "modifytime", false, ""));
                         systemConfig.setModifyUserName(JsonUtil.getStringFromJson(obj, "modifyusername", false, ""));
 
-                        spurtProblemModelLIst.add(systemConfig);
+                        systemConfigList.add(systemConfig);
                     }
-                    DBStoreHelper.getInstance(null).saveSystemConfigs(spurtProblemModelLIst);
+                    DBStoreHelper.getInstance(null).saveSystemConfigs(systemConfigList);
                 }
             } catch (Exception e) {
                 Log.e("下载SystemConfig数据失败", e.getMessage());
