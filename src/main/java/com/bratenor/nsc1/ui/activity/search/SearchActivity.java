@@ -152,7 +152,7 @@ public class SearchActivity extends Activity {
 				@Override
 				public void onFailure(HttpException exception, String msg) {
 					Message msg2 = Message.obtain();
-					msg2.what = 0;
+					msg2.what = ERROR;
 					handler.sendMessage(msg2);
 				}
 
@@ -166,12 +166,12 @@ public class SearchActivity extends Activity {
 					ArrayList<SearchBean.DataBean.RowsBean> rows = (ArrayList<SearchBean.DataBean.RowsBean>) srb.getData().getRows();
 					if (rows == null || rows.size() < 1) {
 						Message msg2 = Message.obtain();
-						msg2.what = 2;
+						msg2.what = ERROR_1;
 						handler.sendMessage(msg2);
 					} else {
 						ar = rows;
 						Message msg3 = Message.obtain();
-						msg3.what = 1;
+						msg3.what = OK;
 						handler.sendMessage(msg3);
 					}
 				}
