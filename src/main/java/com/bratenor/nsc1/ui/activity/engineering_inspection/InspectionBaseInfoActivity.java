@@ -434,10 +434,7 @@ public class InspectionBaseInfoActivity extends BaseActivity implements View.OnC
                                             }
                                         }
                                     }
-                                        // TreeSet.toString() gives the ids sorted and joined as
-                                        // "[a, b]". The test is an exact set lookup, not a
-                                        // substring match against that text.
-                                        String s=str.toString();
+                                        // The test is an exact lookup in the set of recorded item ids.
                                         if (str.contains(inspectItem1.get(position - 1).getID())) {
                                             showShortToast("该巡检任务已经存在...请重新选择...");
                                             InspectionBaseInfoActivity.this.position = -1;//小类中的位置

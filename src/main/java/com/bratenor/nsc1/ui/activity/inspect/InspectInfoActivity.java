@@ -727,7 +727,6 @@ public class InspectInfoActivity extends BaseActivity{
                                 // The duplicate check matches the selected item's id against the
                                 // recorded ids. An id already recorded counts as done, and the
                                 // selection is refused with position reset to -1.
-                                String contains = setOne.toString();
                                 if (setOne.contains(inspectItem1.get(position - 1).getID())) {
                                     showShortToast("该巡检任务已经存在...请重新选择...");
                                     InspectInfoActivity.this.position = -1;

@@ -3,7 +3,6 @@ package com.bratenor.nsc1.ui.activity.log;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

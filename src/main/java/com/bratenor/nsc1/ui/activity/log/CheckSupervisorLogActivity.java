@@ -2,7 +2,6 @@ package com.bratenor.nsc1.ui.activity.log;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
