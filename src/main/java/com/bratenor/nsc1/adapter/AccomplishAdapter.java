@@ -99,8 +99,8 @@ public class AccomplishAdapter extends BaseExpandableListAdapter {
             topViewHolder = (TopViewHolder) convertView.getTag();
             view = convertView;
         }
-        // Every group bind reads all InspectUserItem rows and runs one more query per row. Entry j
-        // of each queried list is read first, so each queried list needs at least one item.
+        // Every group bind reads all InspectUserItem rows and runs one more query per row. The first
+        // entry of each queried list is read, so each queried list needs at least one item.
         List<InspectUserItem> majordomoAddModel1 = DBStoreHelper.getInstance(mContext).getInspectUserItemAll();
         for (int j = 0; j < majordomoAddModel1.size(); j++) {
             String inspectItemId = majordomoAddModel1.get(j).getInspectItemId();

@@ -15,7 +15,7 @@ public class SyncState {
 
     private static Hashtable<String, String> state = new Hashtable<String, String>();
     /**
-     * A new key starts at INIT; the first setValue turns it into "1".
+     * The first setValue adds a key at INIT; the next turns it into "1".
      */
     public static final String INIT = "-1";
 
