@@ -247,7 +247,7 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 							imageItem.imageId=a.getId();
 							// The path resolves under the app's file directory and ends in the
 							// attachment id plus ".bit".
-							File file = new File(FileUtil.SAVE_DIR+"/file/"+StringUtil.trim(imageItem.imageId)+".bit");
+							File file = new File(FileUtil.FILE_DIR_PATH+StringUtil.trim(imageItem.imageId)+".bit");
 							String absolutePath = file.getAbsolutePath();
 							imageItem.imagePath=absolutePath;
 							delattachments.add(imageItem);
@@ -262,7 +262,7 @@ public class InspectionHeadAuditActivity extends BaseActivity {
 						for(Attachment a:dataAttachment1){
 							ImageItem imageItem = new ImageItem();
 							imageItem.imageId=a.getId();
-							File file = new File(FileUtil.SAVE_DIR+"/file/"+StringUtil.trim(imageItem.imageId)+".bit");
+							File file = new File(FileUtil.FILE_DIR_PATH+StringUtil.trim(imageItem.imageId)+".bit");
 							String absolutePath = file.getAbsolutePath();
 							imageItem.imagePath=absolutePath;
 							delattachments1.add(imageItem);

@@ -648,7 +648,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                     if (!attachment.getLocalModifyState().equals("DEL")) {
                         ImageItem imageItem = new ImageItem();
                         imageItem.imageId = attachment.getId();
-                        File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                        File file = new File(FileUtil.FILE_DIR_PATH + StringUtil.trim(imageItem.imageId) + ".bit");
                         imageItem.imagePath = file.getAbsolutePath();
                         delattachments.add(attachment);
                         Bimp.ImageItemBitmap.add(imageItem);
@@ -685,7 +685,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                     for (Attachment attachment : attachmentList) {
                         ImageItem imageItem = new ImageItem();
                         imageItem.imageId = attachment.getId();
-                        File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                        File file = new File(FileUtil.FILE_DIR_PATH + StringUtil.trim(imageItem.imageId) + ".bit");
                         imageItem.imagePath = file.getAbsolutePath();
                         Bimp.ImageItemBitmap.add(imageItem);
                     }
@@ -724,7 +724,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                                     if (!attachment.getLocalModifyState().equals("DEL")) {
                                         ImageItem imageItem = new ImageItem();
                                         imageItem.imageId = attachment.getId();
-                                        File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                                        File file = new File(FileUtil.FILE_DIR_PATH + StringUtil.trim(imageItem.imageId) + ".bit");
                                         imageItem.imagePath = file.getAbsolutePath();
                                         afterAttachments.add(imageItem);
                                     }
@@ -741,7 +741,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
                             for (Attachment attachment : attachmentList) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.imageId = attachment.getId();
-                                File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                                File file = new File(FileUtil.FILE_DIR_PATH + StringUtil.trim(imageItem.imageId) + ".bit");
                                 imageItem.imagePath = file.getAbsolutePath();
                                 afterAttachments.add(imageItem);
                             }
@@ -785,7 +785,7 @@ public class MajorExaminePollingActivity extends BaseActivity {
             for (Attachment attachment : attachmentList) {
                 ImageItem imageItem = new ImageItem();
                 imageItem.imageId = attachment.getId();
-                File file = new File(FileUtil.SAVE_DIR + "/file/" + StringUtil.trim(imageItem.imageId) + ".bit");
+                File file = new File(FileUtil.FILE_DIR_PATH + StringUtil.trim(imageItem.imageId) + ".bit");
                 imageItem.imagePath = file.getAbsolutePath();
                 imageItem.isExists = true;
                 beforeAttachments.add(imageItem);
