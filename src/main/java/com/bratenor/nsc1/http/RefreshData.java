@@ -3195,15 +3195,8 @@ public class RefreshData {
 
 					String id = JsonUtil.getStringFromJson(jsonObject,
 							"id", true, null);
-					InspectUserItem item = null;
-					if (processRecord != null && id != null) {
-						for (InspectUserItem userItem : processRecord) {
-							if (id.equals(userItem.getId())) {
-								item = userItem;
-								break;
-							}
-						}
-					}
+					InspectUserItem item = DBStoreHelper.getInstance(null)
+							.getInspectUserItem(id);
 
 					String modifyTime = JsonUtil.getStringFromJson(jsonObject,
 							"modifytime", false, "");
