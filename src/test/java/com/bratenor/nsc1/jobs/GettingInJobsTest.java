@@ -1,12 +1,15 @@
 package com.bratenor.nsc1.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +36,8 @@ import com.bratenor.nsc1.ui.activity.tryout.ApplyTryOutActivity;
 import com.bratenor.nsc1.util.FileUtil;
 import com.bratenor.nsc1.util.SharedPreferencesUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Getting in: consent links, server address, trial request, login, resume, first download. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +137,18 @@ public class GettingInJobsTest {
         app.settle(1500);
         assertEquals("添加/修改IP地址失败", ShadowToast.getTextOfLatestToast());
         assertEquals(SetIpActivity.class, app.current.getClass());
+        HttpServer web = HttpServer.create(new InetSocketAddress(0), 0);
+        web.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("<html>网站</html>".getBytes(StandardCharsets.UTF_8));
+            x.close();
+        });
+        web.start();
+        app.type("port", String.valueOf(web.getAddress().getPort())).tap("save");
+        app.settle(1500);
+        web.stop(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("添加/修改IP地址失败，msg="));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         DBStoreHelper db = DBStoreHelper.getInstance(app.current);
         assertTrue(db.getMoreIPAll().isEmpty());
         app.type("port", String.valueOf(app.port)).type("extendinfo", "本地").tap("save");
@@ -158,11 +178,28 @@ public class GettingInJobsTest {
         throw new AssertionError("no row " + address);
     }
 
+    /** Taps save and lets the server check answer; returns how many login screens the answer started. */
+    private static int loginsStartedBySaving(AppDriver app) throws Exception {
+        Activity screen = app.current;
+        screen.findViewById(R.id.save).performClick();
+        for (long end = System.currentTimeMillis() + 8000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        int logins = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (next.getComponent().getClassName().equals(LoginActivity.class.getName())) logins++;
+        return logins;
+    }
+
     @Test
     public void savedServerIsChosenAndEditedInTheList() throws Exception {
         AppDriver app = atLogin(AppDriver.withServer());
         addServer(app, "127.0.0.1", "本地");
-        addServer(app, "localhost", "备用");
+        app.tap("tv_setting").tap("iv_set");
+        app.type("ip", "localhost").type("port", String.valueOf(app.port)).type("extendinfo", "备用");
+        assertEquals(1, loginsStartedBySaving(app));
+        app.open(LoginActivity.class);
         addServer(app, "localhost", "重复");
         assertEquals("当前地址已存在,请重新输入!", ShadowToast.getTextOfLatestToast());
         app.current.onBackPressed();
@@ -180,8 +217,8 @@ public class GettingInJobsTest {
         row(app, "localhost:" + app.port).findViewById(R.id.ll).performClick();
         app.settle(300);
         assertEquals("localhost", app.text("ip"));
-        app.type("extendinfo", "备用服务器").tap("save");
-        app.settle(1500);
+        app.type("extendinfo", "备用服务器");
+        assertEquals(1, loginsStartedBySaving(app));
         assertEquals("修改IP地址成功", ShadowToast.getTextOfLatestToast());
         assertEquals("备用服务器", db.getByState("1").getRemark());
         assertEquals("本地", db.getByState("2").getRemark());

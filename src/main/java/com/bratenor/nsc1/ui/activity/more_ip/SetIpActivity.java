@@ -326,26 +326,16 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
 //存储IP
                                                                  dbStoreHelper.saveIPData(newMoreIP);
                                                                  dbStoreHelper.saveIPData(moreIP);
-                                                                 Intent intent = new Intent(SetIpActivity.this, LoginActivity.class);
-                                                                 startActivity(intent);
-                                                                 dialog.dismiss();
-                                                                 showShortToast("添加IP地址成功");
-                                                                 finish();
                                                              } else {
                                                                  newMoreIP.setState("1");
                                                                  newMoreIP.setCreateTime(Utils.getCurrentDateStr());
 //存储IP
                                                                  dbStoreHelper.saveIPData(newMoreIP);
-                                                                 Intent intent = new Intent(SetIpActivity.this, LoginActivity.class);
-                                                                 startActivity(intent);
-                                                                 dialog.dismiss();
-                                                                 showShortToast("添加IP地址成功");
-                                                                 finish();
                                                              }
                                                          }
                                                      }
-                                                     // This also covers an empty table, where the loop
-                                                     // above saves nothing.
+                                                     // The login screen starts once, here after the loop.
+                                                     // This also covers an empty table.
                                                      newMoreIP.setState("1");
                                                      newMoreIP.setCreateTime(Utils.getCurrentDateStr());
 //存储IP
@@ -372,11 +362,6 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
 //存储IP
                                                                  dbStoreHelper.saveIPData(SetIpActivity.this.moreIP);
                                                                  dbStoreHelper.saveIPData(moreIP);
-                                                                 Intent intent = new Intent(SetIpActivity.this, LoginActivity.class);
-                                                                 startActivity(intent);
-                                                                 dialog.dismiss();
-                                                                 showShortToast("修改IP地址成功");
-                                                                 finish();
                                                              } else {
                                                                  // In this branch no local is declared, so moreIP
                                                                  // here is the activity field holding the edited
@@ -418,10 +403,13 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
                                                  }
 
                                              }
+                                         } else {
+                                             dialog.dismiss();
                                          }
                                      } catch (Exception e) {
                                          // Failures to parse the JSON or to read "code" or "msg"
                                          // end up here.
+                                         dialog.dismiss();
                                          showShortToast("添加/修改IP地址失败，msg=" + e.getLocalizedMessage());
                                      }
                                  }
