@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -39,6 +42,7 @@ import com.bratenor.nsc1.ui.activity.history.ProcessHistoryActivity;
 import com.bratenor.nsc1.ui.activity.log.CheckSecurityLogActivity;
 import com.bratenor.nsc1.ui.activity.log.CheckSupervisorLogActivity;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,11 +50,14 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -328,6 +335,24 @@ public class ContractorOwnerLabJobsTest {
         tapProcess(app, "history_list_view", "首层楼梯间模板支撑加固");
         assertTrue(app.current instanceof ProcessHistoryActivity);
         assertEquals("结束", app.text("problem_state_tv"));
+
+        // The open follow-up closes on the server; after a sync, pulling the history shows it.
+        TestServer.editTable("Process", rows -> rows.forEach(e -> {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("id").getAsString().equals("db11")) {
+                row.addProperty("processStage", 5);
+                row.addProperty("createtime", today + " 12:00:00");
+                row.addProperty("modifytime", today + " 12:00:00");
+            }
+        }));
+        syncFromHome(app, main);
+        app.settleUntil(() -> !AppDriver.syncRunning(), 20000);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.find("history_list_view").getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        tapProcess(app, "history_list_view", "首层东侧临边防护整改");
+        assertTrue(app.current instanceof ProcessHistoryActivity);
     }
 
     @Test
@@ -410,5 +435,11 @@ public class ContractorOwnerLabJobsTest {
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertTrue(app.current.isFinishing());
         }
+        // Back before the server answers: the answer finds the screen closed and shows nothing.
+        Robolectric.buildActivity(EmptyActivity.class, new Intent(main, EmptyActivity.class)
+                .putExtra("QRCODE", "20240521000011")).create().get().findViewById(R.id.back_btn).performClick();
+        app.settle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }

@@ -132,10 +132,13 @@ public class EmptyActivity extends Activity {
 
 	/**
 	 * Gets the response text posted by the request thread in onCreate. A null text or any parse
-	 * error ends the screen with "数据异常!".
+	 * error ends the screen with "数据异常!". A reply that comes after the screen was closed is dropped.
 	 */
 	private Handler hd = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			String json = (String) msg.obj;
 			if (json == null) {
 				ShowToastUtils.showToast(EmptyActivity.this, "数据异常!");

@@ -96,11 +96,12 @@ public class OwmerHistoryFragment extends BaseFragment {
             return;
         }
 
-        // The adapter is created on the first non-empty load only. Later loads leave the existing
-        // adapter in place.
+        // The adapter is created on the first non-empty load only. Later loads go through setData.
         if (historyAdapter == null) {
             historyAdapter = new OwnerHistoryAdapter(mContext, processModels);
             historyListView.setAdapter(historyAdapter);
+        } else {
+            historyAdapter.setData(processModels);
         }
     }
 
