@@ -71,7 +71,7 @@ public class AddConcreteFilledActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (pangzhanId == "PANGZHAN_NEW_DATA_ID") {
+        if ("PANGZHAN_NEW_DATA_ID".equals(pangzhanId)) {
             dbStoreHelper.deleteWorkRecordById(pangzhanId);
         }
         // Back finishes without calling saveWorkRecord, so input entered on this screen is not

@@ -67,7 +67,7 @@ public class ConcreteOpusFacereActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (pangzhanId == "PANGZHAN_NEW_DATA_ID") dbStoreHelper.deleteWorkRecordById(pangzhanId);
+        if ("PANGZHAN_NEW_DATA_ID".equals(pangzhanId)) dbStoreHelper.deleteWorkRecordById(pangzhanId);
 
         // Back leaves without running the done checks or any save.
         finish();

@@ -296,7 +296,7 @@ public class WaterproofConstructionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (pangzhanId == "PANGZHAN_NEW_DATA_ID") {
+        if ("PANGZHAN_NEW_DATA_ID".equals(pangzhanId)) {
             dbStoreHelper.deleteWorkRecordById(pangzhanId);
         }
         finish();
