@@ -3051,10 +3051,9 @@ public class Http4RefreshData {
 					for(int i=0;i<array.length();i++){
 						JSONObject objData = array.getJSONObject(i);
 						Integer syncState = JsonUtil.getIntegerFromJson(objData, "syncState", true, null);
-						// Unlike groups and items, a deleted process is only skipped here; no
-						// local row is removed. The id is still read as a required field.
+						// As for groups and items, a process deleted on the server is removed here.
 						if(syncState.intValue()==2){
-							JsonUtil.getStringFromJson(objData,"id", true, null);
+							DBStoreHelper.getInstance(null).deleteInspectProcessById(JsonUtil.getStringFromJson(objData,"id", true, null));
 							continue;
 						}
 						InspectProcess process = new InspectProcess();

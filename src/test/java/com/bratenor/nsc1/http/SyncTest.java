@@ -133,11 +133,13 @@ public class SyncTest {
         TestServer.editTable("InspectProcess", rows -> {
             row(rows, "ip01").addProperty("inspectName", "2024年第二季度工程复查");
             row(rows, "ip01").addProperty("modifytime", "2024-05-22 09:00:00");
+            rows.remove(row(rows, "ip02"));
         });
         Http4RefreshData.downloadList();
         assertEquals("一层复查", store.getWorkRecord("wr-a").getRecordTitle());
         assertNull(store.getWorkRecord("wr-b"));
         assertEquals("2024年第二季度工程复查", store.getInspectProcess("ip01").getInspectName());
+        assertNull(store.getInspectProcess("ip02"));
     }
 
     /** What AddSuperRecordActivity keeps on save: the record (ADD) and the camera photo as its attachment. */
