@@ -759,6 +759,7 @@ public class CommonUtils {
                         if (!temp.contains("℃")) {
                             temp = temp + "℃";
                         }
+                        tempDate = temp;
                         SharedPreferencesUtils.setTempHighLow(temp);
                     }
 
@@ -777,8 +778,7 @@ public class CommonUtils {
                             if (!TextUtils.isEmpty(windSpeed) || !TextUtils.isEmpty(windDir)) {
                                 weatherValue += (" " + windDir + windSpeed);
                             }
-                            // The combined text is shown only when a range was built. A single
-                            // temperature leaves the "无法获取天气信息" fallback as the displayed text.
+                            // The combined text shows the range, or else the single temperature.
                             if (!TextUtils.isEmpty(tempDate)) {
                                 finalWeather = (weatherValue + "  " + tempDate);
                             }

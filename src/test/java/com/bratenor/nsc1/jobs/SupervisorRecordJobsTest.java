@@ -51,7 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+
+import server.NscServer;
 
 /** The supervisor's (jianli, USER_03) jobs in the Work tab: acceptance, site records and side-station records. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +146,15 @@ public class SupervisorRecordJobsTest {
 
     @Test
     public void writesASafetyRecordWithPhotosAndItsPlaceOnThePlan() throws Exception {
-        AppDriver app = AppDriver.withServer().loggedIn("jianli", "123456");
+        // The weather service gives Beijing a single temperature today, without a range.
+        AppDriver app = AppDriver.withServer();
+        int port = TestServer.server.getPort();
+        TestServer.stop();
+        File settings = new File(TestServer.dataDir, "settings.json");
+        Files.write(settings.toPath(), new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8)
+                .replace("\"temp1\": \"28℃\",", "").replace("\"temp2\": \"16℃\",", "").getBytes(StandardCharsets.UTF_8));
+        TestServer.server = NscServer.start(port, TestServer.dataDir);
+        app.loggedIn("jianli", "123456");
         app.tap("rl_want_know");
         ((ViewPager) app.find("viewpager")).setCurrentItem(1, false);
         app.settle(200);
@@ -149,6 +162,7 @@ public class SupervisorRecordJobsTest {
         Activity form = app.current;
         assertTrue(form instanceof AddSuperRecordActivity);
         assertEquals("李明", app.text("recorder_tv"));
+        assertEquals("晴 南风3级  24℃", app.text("weather_tv"));
 
         app.tap("topbar_done");
         assertEquals("您还未填写内容，请添加！", ShadowToast.getTextOfLatestToast());
