@@ -138,10 +138,11 @@ public class AccomplishAdapter extends BaseExpandableListAdapter {
         InspectProcess itemRecord = getChild(groupPosition, childPosition);
         // A null child skips binding, so a reused row keeps its earlier text and marker.
         if (itemRecord != null) {
-            // Each pass overwrites historyTimeTv, so only the name from the last pass remains.
-            // Each queried list must have at least one item.
+            // Only the bound child's user items are read; each pass overwrites historyTimeTv, so the
+            // name from its last item remains. Each queried list must have at least one item.
             List<InspectUserItem> inspectUserList = DBStoreHelper.getInstance(mContext).getInspectUserItemAll();
             for (int i = 0; i < inspectUserList.size(); i++) {
+                if (!itemRecord.getID().equals(inspectUserList.get(i).getInspectProcessId())) continue;
                 String inspectItemId = inspectUserList.get(i).getInspectItemId();
                 List<InspectItem> inspectList = DBStoreHelper.getInstance(mContext).getInspectItemList(inspectItemId);
                 InspectItem inspectItem = inspectList.get(0);
