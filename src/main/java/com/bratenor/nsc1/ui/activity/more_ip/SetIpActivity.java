@@ -324,7 +324,6 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
                                                                  moreIP.setState("2");
                                                                  moreIP.setCreateTime(Utils.getCurrentDateStr());
 //存储IP
-                                                                 dbStoreHelper.saveIPData(newMoreIP);
                                                                  dbStoreHelper.saveIPData(moreIP);
                                                              } else {
                                                                  newMoreIP.setState("1");
@@ -353,14 +352,12 @@ public class SetIpActivity extends BaseActivity implements View.OnClickListener 
                                                              String id1 = listData.get(i).getId();
                                                              if (!id.equals(id1)) {
                                                                  // This local moreIP shadows the activity field
-                                                                 // inside this branch. That is why the edited entry
-                                                                 // is saved as SetIpActivity.this.moreIP on the next
-                                                                 // lines.
+                                                                 // inside this branch; the edited entry is saved in
+                                                                 // the else branch below.
                                                                  MoreIP moreIP = listData.get(i);
                                                                  moreIP.setState("2");
                                                                  moreIP.setCreateTime(Utils.getCurrentDateStr());
 //存储IP
-                                                                 dbStoreHelper.saveIPData(SetIpActivity.this.moreIP);
                                                                  dbStoreHelper.saveIPData(moreIP);
                                                              } else {
                                                                  // In this branch no local is declared, so moreIP
