@@ -461,7 +461,7 @@ public class ChiefJobsTest {
 
     /** Waits until the running sync (upload, then download) has ended. */
     static void synced(AppDriver app) throws Exception {
-        app.settleUntil(() -> !SharedPreferencesUtils.getDownloadDataTime().isEmpty(), 30000);
+        app.settleUntil(() -> !SharedPreferencesUtils.getDownloadDataTime().isEmpty() && !AppDriver.syncRunning(), 30000);
     }
 
     /**
